@@ -1,0 +1,23 @@
+package com.gartevia.studios.swipewidgetforfacebook.main;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import com.gartevia.studios.swipewidgetforfacebook.R;
+
+class FrequencyDialogShowListener implements DialogInterface.OnShowListener {
+
+    final WidgetSettingsFragment fragment;
+    final android.support.v7.a.s dialog;
+
+    FrequencyDialogShowListener(WidgetSettingsFragment fragment, android.support.v7.a.s dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        Button negativeButton = this.dialog.a(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(fragment.c().getColor(R.color.colorGray));
+    }
+}

@@ -1,0 +1,20 @@
+package com.gartevia.studios.swipewidgetforfacebook.main;
+
+import android.content.DialogInterface;
+
+class ReceiverCancelListener implements DialogInterface.OnCancelListener {
+    final GetStartedFragment fragment;
+
+    ReceiverCancelListener(GetStartedFragment getStartedFragment) {
+        this.fragment = getStartedFragment;
+    }
+
+    /**
+     * Unregisters before clearing the field, so a result that arrives after the cancel is never
+     * delivered.
+     */
+    public void onCancel(DialogInterface dialogInterface) {
+        this.fragment.b().unregisterReceiver(this.fragment.fetchReceiver);
+        this.fragment.fetchReceiver = null;
+    }
+}

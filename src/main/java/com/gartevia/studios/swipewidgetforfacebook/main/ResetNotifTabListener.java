@@ -1,0 +1,18 @@
+package com.gartevia.studios.swipewidgetforfacebook.main;
+
+import android.content.DialogInterface;
+
+class ResetNotifTabListener implements DialogInterface.OnClickListener {
+
+    final WidgetSettingsFragment fragment;
+
+    ResetNotifTabListener(WidgetSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        fragment.pendingNotifsIndex = -1;
+        dialog.dismiss();
+    }
+}

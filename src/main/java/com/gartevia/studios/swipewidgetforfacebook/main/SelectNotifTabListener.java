@@ -1,0 +1,17 @@
+package com.gartevia.studios.swipewidgetforfacebook.main;
+
+import android.content.DialogInterface;
+
+class SelectNotifTabListener implements DialogInterface.OnClickListener {
+
+    final WidgetSettingsFragment fragment;
+
+    SelectNotifTabListener(WidgetSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        fragment.pendingNotifsIndex = which;
+    }
+}

@@ -1,0 +1,22 @@
+package com.gartevia.studios.swipewidgetforfacebook.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class WorkaroundFetchReceiver extends BroadcastReceiver {
+    final MessageFetchResultRunnable fetchResult;
+
+    WorkaroundFetchReceiver(MessageFetchResultRunnable messageFetchResultRunnable) {
+        this.fetchResult = messageFetchResultRunnable;
+    }
+
+    /**
+     * Unregisters on the first broadcast, whether a real result or the timeout, so the other one
+     * is ignored. Handling waits one second.
+     */
+    public void onReceive(Context context, Intent intent) {
+        this.fetchResult.receiver.fragment.b().unregisterReceiver(this.fetchResult.receiver.fragment.fetchReceiver);
+        this.fetchResult.receiver.view.postDelayed(new WorkaroundResultRunnable(this, intent, context), 1000);
+    }
+}
