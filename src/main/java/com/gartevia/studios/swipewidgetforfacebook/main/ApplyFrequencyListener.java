@@ -18,8 +18,8 @@ class ApplyFrequencyListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (fragment.syncFrequency >= 300000) {
-            Preferences.saveNotifSyncFrequency(fragment.b(), fragment.syncFrequency);
-            fragment.syncFrequencyText.setText(fragment.c().getString(R.string.settings_notif_frequency_prefix) + " " + fragment.syncFrequencyLabels[
+            Preferences.saveNotifSyncFrequency(fragment.getActivity(), fragment.syncFrequency);
+            fragment.syncFrequencyText.setText(fragment.getResources().getString(R.string.settings_notif_frequency_prefix) + " " + fragment.syncFrequencyLabels[
                     Arrays.asList(fragment.syncFrequencyValues).indexOf(fragment.syncFrequency)]);
         }
         fragment.syncFrequency = -1;

@@ -17,20 +17,20 @@ class ApplyNotifTabListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (fragment.pendingNotifsIndex >= 0) {
-            if (fragment.pendingNotifsIndex > 2 && !Preferences.getHasDonated(fragment.b())) {
-                fragment.b().startActivity(new Intent(fragment.b(),
+        if (fragment.pendingThemeIndex >= 0) {
+            if (fragment.pendingThemeIndex > 2 && !Preferences.getHasDonated(fragment.getActivity())) {
+                fragment.getActivity().startActivity(new Intent(fragment.getActivity(),
                         DonateActivity.class));
             } else {
-                Preferences.saveWidgetTheme(fragment.b(), fragment.pendingNotifsIndex);
-                WidgetUpdater.updateWidgets(fragment.b());
+                Preferences.saveWidgetTheme(fragment.getActivity(), fragment.pendingThemeIndex);
+                WidgetUpdater.updateWidgets(fragment.getActivity());
 
-                Intent intent = new Intent(fragment.b(), DualWidgetProvider.class);
+                Intent intent = new Intent(fragment.getActivity(), DualWidgetProvider.class);
                 intent.setAction("onNotifTabClick");
-                fragment.b().sendBroadcast(intent);
+                fragment.getActivity().sendBroadcast(intent);
             }
         }
-        fragment.pendingNotifsIndex = -1;
+        fragment.pendingThemeIndex = -1;
         dialog.dismiss();
     }
 }

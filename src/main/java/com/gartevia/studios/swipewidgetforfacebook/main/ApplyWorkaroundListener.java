@@ -19,14 +19,14 @@ class ApplyWorkaroundListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (fragment.pendingClientIndex >= 0) {
-            Preferences.saveMessagingClient(fragment.b(), fragment.pendingClientIndex);
-            WidgetUpdater.updateWidgets(fragment.b());
-            fragment.b().startService(new Intent(fragment.b(), WidgetData.class));
+            Preferences.saveMessagingClient(fragment.getActivity(), fragment.pendingClientIndex);
+            WidgetUpdater.updateWidgets(fragment.getActivity());
+            fragment.getActivity().startService(new Intent(fragment.getActivity(), WidgetData.class));
         }
         fragment.pendingClientIndex = -1;
         dialog.dismiss();
         fragment.messagingClientText.setText(fragment.messagingClientOptions[
-                Preferences.getMessagingClient(fragment.b())] +
-                fragment.c().getString(R.string.settings_messages_workaround_message));
+                Preferences.getMessagingClient(fragment.getActivity())] +
+                fragment.getResources().getString(R.string.settings_messages_workaround_message));
     }
 }

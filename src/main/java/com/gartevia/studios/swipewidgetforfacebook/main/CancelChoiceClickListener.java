@@ -13,7 +13,7 @@ class CancelChoiceClickListener implements DialogInterface.OnClickListener {
      * Drops the pending selection without saving, so a later confirm does not see it.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.selectedOpenWithIndex = -1;
+        this.fragment.pendingNotifsIndex = -1;
         dialogInterface.dismiss();
     }
 }

@@ -13,6 +13,6 @@ class ChoiceSelectListener implements DialogInterface.OnClickListener {
      * Only records the tapped index. Nothing is saved until the confirm listener runs.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.selectedOpenWithIndex = i;
+        this.fragment.pendingNotifsIndex = i;
     }
 }

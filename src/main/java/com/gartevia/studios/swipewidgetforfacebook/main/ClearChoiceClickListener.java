@@ -3,7 +3,7 @@ package com.gartevia.studios.swipewidgetforfacebook.main;
 import android.content.DialogInterface;
 
 /**
- * Discards the choice by setting selectedIndex to -1, then closes the dialog.
+ * Discards the choice by setting syncFrequency to -1, then closes the dialog.
  */
 class ClearChoiceClickListener implements DialogInterface.OnClickListener {
     final WidgetSettingsFragment fragment;
@@ -13,7 +13,7 @@ class ClearChoiceClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.selectedIndex = -1;
+        this.fragment.syncFrequency = -1;
         dialogInterface.dismiss();
     }
 }

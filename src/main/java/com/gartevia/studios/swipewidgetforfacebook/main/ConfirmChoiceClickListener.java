@@ -15,15 +15,15 @@ class ConfirmChoiceClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // A negative index means no item was tapped, so the stored preference and the widgets stay
         // as they were.
-        if (this.fragment.selectedOpenWithIndex >= 0) {
-            Preferences.saveOpenNotificationsWith(this.fragment.b(), this.fragment.selectedOpenWithIndex);
-            WidgetUpdater.updateWidgets(this.fragment.b());
+        if (this.fragment.pendingNotifsIndex >= 0) {
+            Preferences.saveOpenNotificationsWith(this.fragment.getActivity(), this.fragment.pendingNotifsIndex);
+            WidgetUpdater.updateWidgets(this.fragment.getActivity());
         }
         // Reset so the next dialog starts with no pending selection.
-        this.fragment.selectedOpenWithIndex = -1;
+        this.fragment.pendingNotifsIndex = -1;
         dialogInterface.dismiss();
         // The label is read back from Preferences, so it shows the stored value even when nothing
-        // was chosen. The stored value must be a valid index into openWithOptions.
-        this.fragment.openWithText.setText(this.fragment.openWithOptions[Preferences.getOpenNotificationsWith(this.fragment.b())]);
+        // was chosen. The stored value must be a valid index into openNotifsOptions.
+        this.fragment.openNotifsText.setText(this.fragment.openNotifsOptions[Preferences.getOpenNotificationsWith(this.fragment.getActivity())]);
     }
 }

@@ -20,11 +20,11 @@ class ContactEmailListener implements DialogInterface.OnClickListener {
         emailIntent.setType("message/rfc822");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@developer.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Re: Swipe Widget for Facebook");
-        emailIntent.putExtra(Intent.EXTRA_TEXT, Utils.getDeviceInfo(fragment.b()));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, Utils.getDeviceInfo(fragment.getActivity()));
         try {
-            fragment.a(Intent.createChooser(emailIntent, "Contact the Developer"));
+            fragment.startActivity(Intent.createChooser(emailIntent, "Contact the Developer"));
         } catch (android.content.ActivityNotFoundException ex) {
-            Toast.makeText(fragment.b(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -16,7 +16,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DonateActivity extends android.support.v7.a.u
+public class DonateActivity extends android.support.v7.app.AppCompatActivity
         implements ServiceConnection{
 
     IInAppBillingService billingService;
@@ -54,13 +54,13 @@ public class DonateActivity extends android.support.v7.a.u
                     JSONObject jo = new JSONObject(purchaseData);
                     String sku = jo.getString("productId");
                     if(sku!=null){
-                        new android.support.v7.a.t(this)
-                                .a("Donation Successful")
-                                .b("Thank you so much for your donations! All themes should" +
+                        new android.support.v7.app.AlertDialog.Builder(this)
+                                .setTitle("Donation Successful")
+                                .setMessage("Thank you so much for your donations! All themes should" +
                                         " now be unlocked in Settings. :)")
-                                .a(getResources().getString(R.string.dialog_dismiss),
+                                .setPositiveButton(getResources().getString(R.string.dialog_dismiss),
                                         new DonateDismissListener(this))
-                                .c();
+                                .show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -75,8 +75,8 @@ public class DonateActivity extends android.support.v7.a.u
         setContentView(R.layout.activity_donate);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a("Support Development");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Support Development");
 
         Intent in = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         in.setPackage("com.android.vending");

@@ -13,7 +13,7 @@ class FetchCancelListener implements DialogInterface.OnCancelListener {
      * Unregistering here means a result that arrives after the cancel is never delivered.
      */
     public void onCancel(DialogInterface dialogInterface) {
-        this.fragment.b().unregisterReceiver(this.fragment.fetchReceiver);
+        this.fragment.getActivity().unregisterReceiver(this.fragment.fetchReceiver);
         this.fragment.fetchReceiver = null;
     }
 }

@@ -19,7 +19,7 @@ class FetchResultReceiver extends BroadcastReceiver {
      * is then handled one second later on the view's thread.
      */
     public void onReceive(Context context, Intent intent) {
-        this.fragment.b().unregisterReceiver(this.fragment.fetchReceiver);
+        this.fragment.getActivity().unregisterReceiver(this.fragment.fetchReceiver);
         this.view.postDelayed(new FetchResultRunnable(this, intent, context), 1000);
     }
 }

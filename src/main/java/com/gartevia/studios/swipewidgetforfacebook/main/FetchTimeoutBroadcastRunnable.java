@@ -18,6 +18,6 @@ class FetchTimeoutBroadcastRunnable implements Runnable {
     public void run() {
         Intent intent = new Intent(this.action);
         intent.putExtra("success", false);
-        this.fragment.b().sendBroadcast(intent);
+        this.fragment.getActivity().sendBroadcast(intent);
     }
 }

@@ -8,16 +8,16 @@ import com.gartevia.studios.swipewidgetforfacebook.R;
 class FrequencyDialogShowListener implements DialogInterface.OnShowListener {
 
     final WidgetSettingsFragment fragment;
-    final android.support.v7.a.s dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    FrequencyDialogShowListener(WidgetSettingsFragment fragment, android.support.v7.a.s dialog) {
+    FrequencyDialogShowListener(WidgetSettingsFragment fragment, android.support.v7.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
-        Button negativeButton = this.dialog.a(DialogInterface.BUTTON_NEGATIVE);
-        negativeButton.setTextColor(fragment.c().getColor(R.color.colorGray));
+        Button negativeButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(fragment.getResources().getColor(R.color.colorGray));
     }
 }

@@ -19,7 +19,7 @@ import com.gartevia.studios.swipewidgetforfacebook.R;
 import com.gartevia.studios.swipewidgetforfacebook.service.WidgetData;
 import com.gartevia.studios.swipewidgetforfacebook.utils.Preferences;
 
-public class GetStartedFragment extends android.support.v4.b.t
+public class GetStartedFragment extends android.support.v4.app.Fragment
         implements View.OnClickListener {
 
     View rootView;
@@ -32,39 +32,39 @@ public class GetStartedFragment extends android.support.v4.b.t
     WebView webView;
     ProgressDialog loadingDialog;
 
-    ProgressDialog fetchDialog;
+    ProgressDialog progressDialog;
     BroadcastReceiver fetchReceiver;
 
     @Override
-    public void c(Bundle outState) {
-        super.c(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void g(Bundle savedInstanceState) {
-        super.g(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
         if(fetchReceiver!=null){
-            b().unregisterReceiver(fetchReceiver);
+            getActivity().unregisterReceiver(fetchReceiver);
         }
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_widget_get_started, container, false);
         stepOneButton = (Button)rootView.findViewById(R.id.button_step1);
         stepOneButton.setOnClickListener(this);
@@ -78,12 +78,12 @@ public class GetStartedFragment extends android.support.v4.b.t
     public void showWebDialog(String url){
         dismissWebDialog();
 
-        loadingDialog = new ProgressDialog(b());
+        loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setMessage("Loading...");
         loadingDialog.setOnCancelListener(new WebViewCancelListener(this));
         loadingDialog.show();
 
-        View rootView = b().getLayoutInflater().inflate(R.layout.popup_webview, null);
+        View rootView = getActivity().getLayoutInflater().inflate(R.layout.popup_webview, null);
         webView = (WebView)rootView.findViewById(R.id.pop_webview);
         webView.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36" +
                 " (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36");
@@ -93,10 +93,10 @@ public class GetStartedFragment extends android.support.v4.b.t
         webView.loadUrl(url);
 
         webRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.pop_refresh);
-        webRefreshLayout.setColorSchemeColors(ContextCompat.getColor(b(), R.color.colorPrimary));
+        webRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         webRefreshLayout.setEnabled(false);
 
-        webDialog = new Dialog(b());
+        webDialog = new Dialog(getActivity());
         webDialog.setCancelable(true);
         webDialog.setOnDismissListener(new WebViewDismissListener(this));
         webDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -118,19 +118,19 @@ public class GetStartedFragment extends android.support.v4.b.t
                 showWebDialog("https://m.facebook.com/");
                 break;
             case R.id.button_step2: {
-                fetchDialog = new ProgressDialog(b());
-                fetchDialog.setMessage("Fetching notifications...");
+                progressDialog = new ProgressDialog(getActivity());
+                progressDialog.setMessage("Fetching notifications...");
                 fetchReceiver = new FetchResultReceiver(this, view);
-                b().registerReceiver(fetchReceiver, new IntentFilter("onNotifsFetched"));
-                b().startService(new Intent(b(), WidgetData.class));
-                fetchDialog.setOnCancelListener(new FetchCancelListener(this));
-                fetchDialog.show();
+                getActivity().registerReceiver(fetchReceiver, new IntentFilter("onNotifsFetched"));
+                getActivity().startService(new Intent(getActivity(), WidgetData.class));
+                progressDialog.setOnCancelListener(new FetchCancelListener(this));
+                progressDialog.show();
             } break;
             case R.id.button_step3: {
                 String intentFilter;
                 String receiverFilter;
                 int primaryClient, secondaryClient;
-                if (Preferences.getMessagingClient(b()) == 0) {
+                if (Preferences.getMessagingClient(getActivity()) == 0) {
                     intentFilter = "onMessagesWorkaroundFetched";
                     receiverFilter = "onMessagesFetched";
                     primaryClient = 0;
@@ -141,15 +141,15 @@ public class GetStartedFragment extends android.support.v4.b.t
                     primaryClient = 1;
                     secondaryClient = 0;
                 }
-                fetchDialog = new ProgressDialog(b());
-                fetchDialog.setMessage("Fetching messages...");
+                progressDialog = new ProgressDialog(getActivity());
+                progressDialog.setMessage("Fetching messages...");
                 fetchReceiver = new MessageFetchReceiver(this, view, primaryClient,
                         secondaryClient, intentFilter);
-                b().registerReceiver(fetchReceiver, new IntentFilter(receiverFilter));
-                b().startService(new Intent(b(), WidgetData.class));
+                getActivity().registerReceiver(fetchReceiver, new IntentFilter(receiverFilter));
+                getActivity().startService(new Intent(getActivity(), WidgetData.class));
                 view.postDelayed(new FetchTimeoutBroadcastRunnable(this, receiverFilter), 8000);
-                fetchDialog.setOnCancelListener(new ReceiverCancelListener(this));
-                fetchDialog.show();
+                progressDialog.setOnCancelListener(new ReceiverCancelListener(this));
+                progressDialog.show();
             } break;
             default:
                 break;

@@ -21,7 +21,7 @@ import com.gartevia.studios.swipewidgetforfacebook.R;
 import com.gartevia.studios.swipewidgetforfacebook.utils.Preferences;
 import com.gartevia.studios.swipewidgetforfacebook.utils.Utils;
 
-public class MainActivity extends android.support.v7.a.u
+public class MainActivity extends android.support.v7.app.AppCompatActivity
         implements ServiceConnection {
 
     String[] tabTitles = new String[]{"Get Started", "Settings"};
@@ -44,8 +44,8 @@ public class MainActivity extends android.support.v7.a.u
         bindService(in, this, BIND_AUTO_CREATE);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a(tabTitles[0]);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(tabTitles[0]);
 
         setupTabs();
     }
@@ -121,7 +121,7 @@ public class MainActivity extends android.support.v7.a.u
     private void setupTabs() {
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
         viewPager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new MainPagerAdapter(e(), this);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
@@ -135,16 +135,16 @@ public class MainActivity extends android.support.v7.a.u
                 tabIcon.setColorFilter(ContextCompat.getColor(
                         this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
             }
-            tabLayout.a(i).a(tabIcon);
+            tabLayout.getTabAt(i).setIcon(tabIcon);
         }
 
         tabLayout.setOnTabSelectedListener(new MainTabListener(this));
 
         if(!Preferences.getAppVersion(this).equals("0.9.4")){
-            Snackbar.a(findViewById(R.id.coordinator_layout),
+            Snackbar.make(findViewById(R.id.coordinator_layout),
                     "Swipe Widget updated to 0.9.4",
                     Snackbar.LENGTH_INDEFINITE)
-                    .a("What's New", new MainSettingsClickListener(this)).a();
+                    .setAction("What's New", new MainSettingsClickListener(this)).show();
             Preferences.saveAppVersion(this);
         }
     }

@@ -2,7 +2,7 @@ package com.gartevia.studios.swipewidgetforfacebook.main;
 
 import android.content.Context;
 
-public class MainPagerAdapter extends android.support.v4.b.ao {
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     /**
      * Holds the last settings page built, so refreshSettings can reach it. Stays null until
      * position 1 is created, and refreshSettings does nothing until then.
@@ -10,14 +10,14 @@ public class MainPagerAdapter extends android.support.v4.b.ao {
     WidgetSettingsFragment settingsFragment = null;
     private Context context;
 
-    public MainPagerAdapter(android.support.v4.b.ad fragmentManager, Context context) {
+    public MainPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
         this.context = context;
     }
 
     // Returns the page fragment at the given position
     @Override
-    public android.support.v4.b.t a(int i) {
+    public android.support.v4.app.Fragment getItem(int i) {
         switch (i) {
             case 0:
                 return new GetStartedFragment();
@@ -32,13 +32,13 @@ public class MainPagerAdapter extends android.support.v4.b.ao {
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     public void refreshSettings() {
         if (this.settingsFragment != null) {
-            this.settingsFragment.refresh();
+            this.settingsFragment.updateSummaries();
         }
     }
 }

@@ -25,7 +25,7 @@ class MainTabListener implements TabLayout.OnTabSelectedListener {
         // icon's own shape.
         tab.getIcon().setColorFilter(ContextCompat.getColor(this.activity, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
         // tabTitles needs an entry for every tab position.
-        this.activity.f().a(this.activity.tabTitles[tab.getPosition()]);
+        this.activity.getSupportActionBar().setTitle(this.activity.tabTitles[tab.getPosition()]);
     }
 
     @Override

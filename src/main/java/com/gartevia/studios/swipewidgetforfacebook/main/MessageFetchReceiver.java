@@ -29,7 +29,7 @@ class MessageFetchReceiver extends BroadcastReceiver {
      * delay.
      */
     public void onReceive(Context context, Intent intent) {
-        this.fragment.b().unregisterReceiver(this.fragment.fetchReceiver);
+        this.fragment.getActivity().unregisterReceiver(this.fragment.fetchReceiver);
         this.view.postDelayed(new MessageFetchResultRunnable(this, intent, context), 1000);
     }
 }

@@ -37,13 +37,13 @@ class MessageFetchResultRunnable implements Runnable {
             Toast.makeText(this.context, "Fetching failed. Trying workaround...", Toast.LENGTH_SHORT).show();
             // A new dialog replaces the dismissed one, so the isShowing checks in the fallback
             // handlers refer to this dialog.
-            this.receiver.fragment.progressDialog = new ProgressDialog(this.receiver.fragment.b());
+            this.receiver.fragment.progressDialog = new ProgressDialog(this.receiver.fragment.getActivity());
             this.receiver.fragment.progressDialog.setMessage("Fetching messages with workaround...");
             // The receiver is registered on the same action before the service starts, so its
             // result broadcast cannot be missed.
             this.receiver.fragment.fetchReceiver = new WorkaroundFetchReceiver(this);
-            this.receiver.fragment.b().registerReceiver(this.receiver.fragment.fetchReceiver, new IntentFilter(this.receiver.action));
-            this.receiver.fragment.b().startService(new Intent(this.receiver.fragment.b(), WidgetData.class));
+            this.receiver.fragment.getActivity().registerReceiver(this.receiver.fragment.fetchReceiver, new IntentFilter(this.receiver.action));
+            this.receiver.fragment.getActivity().startService(new Intent(this.receiver.fragment.getActivity(), WidgetData.class));
             // If no result arrives within eight seconds, a failure broadcast on the same action
             // ends the wait.
             this.receiver.view.postDelayed(new WorkaroundTimeoutRunnable(this), 8000);

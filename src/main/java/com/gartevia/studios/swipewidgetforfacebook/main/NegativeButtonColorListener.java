@@ -21,6 +21,6 @@ class NegativeButtonColorListener implements DialogInterface.OnShowListener {
 
     public void onShow(DialogInterface dialogInterface) {
         // -2 is the negative button
-        this.dialog.getButton(-2).setTextColor(ContextCompat.getColor(this.fragment.b(), R.color.colorGray));
+        this.dialog.getButton(-2).setTextColor(ContextCompat.getColor(this.fragment.getActivity(), R.color.colorGray));
     }
 }

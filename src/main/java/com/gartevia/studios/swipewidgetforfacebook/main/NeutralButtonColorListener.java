@@ -21,6 +21,6 @@ class NeutralButtonColorListener implements DialogInterface.OnShowListener {
 
     public void onShow(DialogInterface dialogInterface) {
         // -3 is the neutral button
-        this.dialog.getButton(-3).setTextColor(ContextCompat.getColor(this.fragment.b(), R.color.colorGray));
+        this.dialog.getButton(-3).setTextColor(ContextCompat.getColor(this.fragment.getActivity(), R.color.colorGray));
     }
 }

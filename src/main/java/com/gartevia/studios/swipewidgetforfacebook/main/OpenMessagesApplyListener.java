@@ -17,8 +17,8 @@ class OpenMessagesApplyListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Save only when a row was picked; otherwise the stored choice stays as it was.
 		if (fragment.pendingMessagesIndex >= 0) {
-			Preferences.saveOpenMessagesWith(fragment.b(), fragment.pendingMessagesIndex);
-			WidgetUpdater.updateWidgets(fragment.b());
+			Preferences.saveOpenMessagesWith(fragment.getActivity(), fragment.pendingMessagesIndex);
+			WidgetUpdater.updateWidgets(fragment.getActivity());
 		}
 		
 		// Cleared so the next dialog starts with no pending pick.
@@ -28,7 +28,7 @@ class OpenMessagesApplyListener implements DialogInterface.OnClickListener {
 		// The summary is read back from preferences, so it shows the saved value whether or not
 		// anything changed.
 		fragment.openMessagesText.setText(fragment.openMessagesOptions[Preferences
-				.getOpenMessagesWith(fragment.b())]);
+				.getOpenMessagesWith(fragment.getActivity())]);
 	}
 
 }

@@ -14,6 +14,6 @@ class OpenWebsiteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.developer.example/")));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.developer.example/")));
     }
 }

@@ -14,7 +14,7 @@ class ReceiverCancelListener implements DialogInterface.OnCancelListener {
      * delivered.
      */
     public void onCancel(DialogInterface dialogInterface) {
-        this.fragment.b().unregisterReceiver(this.fragment.fetchReceiver);
+        this.fragment.getActivity().unregisterReceiver(this.fragment.fetchReceiver);
         this.fragment.fetchReceiver = null;
     }
 }

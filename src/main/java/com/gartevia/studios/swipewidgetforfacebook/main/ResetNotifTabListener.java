@@ -12,7 +12,7 @@ class ResetNotifTabListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.pendingNotifsIndex = -1;
+        fragment.pendingThemeIndex = -1;
         dialog.dismiss();
     }
 }

@@ -10,9 +10,9 @@ class SecondChoiceSelectListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Records only the tapped index in selectedSecondIndex. This listener saves nothing itself.
+     * Records only the tapped index in pendingMessagesIndex. This listener saves nothing itself.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.selectedSecondIndex = i;
+        this.fragment.pendingMessagesIndex = i;
     }
 }

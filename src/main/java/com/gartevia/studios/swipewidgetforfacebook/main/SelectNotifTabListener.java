@@ -12,6 +12,6 @@ class SelectNotifTabListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.pendingNotifsIndex = which;
+        fragment.pendingThemeIndex = which;
     }
 }

@@ -9,17 +9,17 @@ import com.gartevia.studios.swipewidgetforfacebook.R;
 class SelectionDialogShowListener implements DialogInterface.OnShowListener {
 
     final WidgetSettingsFragment fragment;
-    final android.support.v7.a.s dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    SelectionDialogShowListener(WidgetSettingsFragment fragment, android.support.v7.a.s dialog) {
+    SelectionDialogShowListener(WidgetSettingsFragment fragment, android.support.v7.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
-        Button negativeButton = this.dialog.a(DialogInterface.BUTTON_NEGATIVE);
+        Button negativeButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTextColor(ContextCompat.getColor(
-                fragment.b(), R.color.colorGray));
+                fragment.getActivity(), R.color.colorGray));
     }
 }

@@ -23,7 +23,7 @@ import java.util.Arrays;
  * Settings screen for the widget. Each row opens a single-choice dialog or flips a switch, and a
  * dialog's pick is held in a field until its positive button is pressed.
  */
-public class WidgetSettingsFragment extends android.support.v4.b.t implements
+public class WidgetSettingsFragment extends android.support.v4.app.Fragment implements
 		View.OnClickListener {
 
 	View rootView;
@@ -164,11 +164,11 @@ public class WidgetSettingsFragment extends android.support.v4.b.t implements
 	 * Re-reads every preference and redraws the summaries. It runs from i(), so the screen shows
 	 * the saved values each time.
 	 */
-	private void updateSummaries() {
-		syncFrequency = Preferences.getNotifSyncFrequency(b());
+	void updateSummaries() {
+		syncFrequency = Preferences.getNotifSyncFrequency(getActivity());
 		// The stored frequency must be one of syncFrequencyValues. Otherwise indexOf returns -1
 		// and the label lookup throws.
-		syncFrequencyText.setText(c().getString(
+		syncFrequencyText.setText(getResources().getString(
 						R.string.settings_notif_frequency_prefix)
 						+ " "
 						+ syncFrequencyLabels[Arrays.asList(syncFrequencyValues)
@@ -176,23 +176,23 @@ public class WidgetSettingsFragment extends android.support.v4.b.t implements
 		
 		// Stored choices are used directly as array positions: 0–2 for notifications, 0–4 for
 		// messages and 0–1 for the client.
-		openNotifsText.setText(openNotifsOptions[Preferences.getOpenNotificationsWith(b())]);
+		openNotifsText.setText(openNotifsOptions[Preferences.getOpenNotificationsWith(getActivity())]);
 		
-		openMessagesText.setText(openMessagesOptions[Preferences.getOpenMessagesWith(b())]);
+		openMessagesText.setText(openMessagesOptions[Preferences.getOpenMessagesWith(getActivity())]);
 		
 		// The workaround message is appended whichever client option is stored.
 		messagingClientText.setText(messagingClientOptions[Preferences
-				.getMessagingClient(b())]
-				+ c()
+				.getMessagingClient(getActivity())]
+				+ getResources()
 						.getString(
 								R.string.settings_messages_workaround_message));
 
 		// The version shown is fixed here, not read from the package.
-		changelogVersionText.setText(c()
+		changelogVersionText.setText(getResources()
 						.getString(R.string.app_name) + " 0.9.4");
 
-		if (Preferences.getHasDonated(b())) {
-			supportText.setText(c()
+		if (Preferences.getHasDonated(getActivity())) {
+			supportText.setText(getResources()
 					.getString(
 							R.string.settings_support_development_message_pro));
 		} else {
@@ -202,34 +202,34 @@ public class WidgetSettingsFragment extends android.support.v4.b.t implements
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	@Override
-	public void g(Bundle savedInstanceState) {
-		super.g(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 
 		updateSummaries();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_widget_settings,
 				container, false);
@@ -246,82 +246,82 @@ public class WidgetSettingsFragment extends android.support.v4.b.t implements
 		case R.id.widget_sync_frequency:
 			// Reread so the dialog preselects the saved value rather than a pick from an earlier
 			// dialog.
-			syncFrequency = Preferences.getNotifSyncFrequency(b());
+			syncFrequency = Preferences.getNotifSyncFrequency(getActivity());
 
-			android.support.v7.a.t syncFrequencyBuilder = new android.support.v7.a.t(b());
+			android.support.v7.app.AlertDialog.Builder syncFrequencyBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 			// The preselected position comes from indexOf, so the same rule holds: a stored value
 			// missing from syncFrequencyValues gives -1.
-			syncFrequencyBuilder.a(syncFrequencyLabels,
+			syncFrequencyBuilder.setSingleChoiceItems(syncFrequencyLabels,
 					Arrays.asList(syncFrequencyValues).indexOf(
 							syncFrequency),
 					new SyncFrequencyChoiceListener(this));
-			syncFrequencyBuilder.a(c().getString(
+			syncFrequencyBuilder.setPositiveButton(getResources().getString(
 					R.string.dialog_confirm),
 					new ApplyFrequencyListener(this));
-			syncFrequencyBuilder.b(c().getString(
+			syncFrequencyBuilder.setNegativeButton(getResources().getString(
 					R.string.dialog_cancel),
 					new ClearChoiceClickListener(this));
-			syncFrequencyBuilder.a("Widget Sync Frequency");
-			android.support.v7.a.s syncFrequencyDialog = syncFrequencyBuilder.b();
+			syncFrequencyBuilder.setTitle("Widget Sync Frequency");
+			android.support.v7.app.AlertDialog syncFrequencyDialog = syncFrequencyBuilder.create();
 			syncFrequencyDialog.setOnShowListener(new NegativeButtonColorListener(this, syncFrequencyDialog));
 			syncFrequencyDialog.show();
 			break;
 		case R.id.widget_open_notifs_with:
-			android.support.v7.a.t openNotificationsWithBuilder = new android.support.v7.a.t(b());
-			openNotificationsWithBuilder.a("Open Notifications Using");
-			openNotificationsWithBuilder.a(openNotifsOptions,
-					Preferences.getOpenNotificationsWith(b()),
+			android.support.v7.app.AlertDialog.Builder openNotificationsWithBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+			openNotificationsWithBuilder.setTitle("Open Notifications Using");
+			openNotificationsWithBuilder.setSingleChoiceItems(openNotifsOptions,
+					Preferences.getOpenNotificationsWith(getActivity()),
 					new ChoiceSelectListener(this));
-			openNotificationsWithBuilder.a(c().getString(
+			openNotificationsWithBuilder.setPositiveButton(getResources().getString(
 					R.string.dialog_apply),
 					new ConfirmChoiceClickListener(this));
-			openNotificationsWithBuilder.b(c().getString(
+			openNotificationsWithBuilder.setNegativeButton(getResources().getString(
 					R.string.dialog_cancel),
 					new CancelChoiceClickListener(this));
-			android.support.v7.a.s openNotificationsWithDialog = openNotificationsWithBuilder.b();
+			android.support.v7.app.AlertDialog openNotificationsWithDialog = openNotificationsWithBuilder.create();
 			openNotificationsWithDialog.setOnShowListener(new NegativeButtonGrayListener(this, openNotificationsWithDialog));
 			openNotificationsWithDialog.show();
 			break;
 		case R.id.widget_open_messages_with:
-			android.support.v7.a.t openMessagesWithBuilder = new android.support.v7.a.t(b());
-			openMessagesWithBuilder.a("Open Messages Using");
-			openMessagesWithBuilder.a(openMessagesOptions,
-					Preferences.getOpenMessagesWith(b()),
+			android.support.v7.app.AlertDialog.Builder openMessagesWithBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+			openMessagesWithBuilder.setTitle("Open Messages Using");
+			openMessagesWithBuilder.setSingleChoiceItems(openMessagesOptions,
+					Preferences.getOpenMessagesWith(getActivity()),
 					new SecondChoiceSelectListener(this));
-			openMessagesWithBuilder.a(c().getString(
+			openMessagesWithBuilder.setPositiveButton(getResources().getString(
 					R.string.dialog_apply), new OpenMessagesApplyListener(this));
-			openMessagesWithBuilder.b(c().getString(
+			openMessagesWithBuilder.setNegativeButton(getResources().getString(
 					R.string.dialog_cancel), new OpenMessagesCancelListener(this));
-			android.support.v7.a.s openMessagesWithDialog = openMessagesWithBuilder.b();
-			openMessagesWithDialog.setOnShowListener(new OpenMessagesDialogShowListener(this, openMessagesWithDialog));
+			android.support.v7.app.AlertDialog openMessagesWithDialog = openMessagesWithBuilder.create();
+			openMessagesWithDialog.setOnShowListener(new SelectionDialogShowListener(this, openMessagesWithDialog));
 			openMessagesWithDialog.show();
 			break;
 		case R.id.widget_messaging_client:
-			android.support.v7.a.t messagingClientBuilder = new android.support.v7.a.t(b());
-			messagingClientBuilder.a("Fetch Messages Using");
-			messagingClientBuilder.a(messagingClientOptions,
-					Preferences.getMessagingClient(b()),
+			android.support.v7.app.AlertDialog.Builder messagingClientBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+			messagingClientBuilder.setTitle("Fetch Messages Using");
+			messagingClientBuilder.setSingleChoiceItems(messagingClientOptions,
+					Preferences.getMessagingClient(getActivity()),
 					new SelectItemListener(this));
-			messagingClientBuilder.a(c().getString(
+			messagingClientBuilder.setPositiveButton(getResources().getString(
 					R.string.dialog_apply), new ApplyWorkaroundListener(this));
-			messagingClientBuilder.b(c().getString(
+			messagingClientBuilder.setNegativeButton(getResources().getString(
 					R.string.dialog_cancel), new ResetSelectionListener(this));
-			android.support.v7.a.s messagingClientDialog = messagingClientBuilder.b();
+			android.support.v7.app.AlertDialog messagingClientDialog = messagingClientBuilder.create();
 			messagingClientDialog.setOnShowListener(new WorkaroundDialogShowListener(this, messagingClientDialog));
 			messagingClientDialog.show();
 			break;
 		case R.id.widget_theme:
-			android.support.v7.a.t themeBuilder = new android.support.v7.a.t(
-					b());
-			themeBuilder.a("Widget Theme");
+			android.support.v7.app.AlertDialog.Builder themeBuilder = new android.support.v7.app.AlertDialog.Builder(
+					getActivity());
+			themeBuilder.setTitle("Widget Theme");
 			String proString ="";
 			// Theme labels get the " (Pro)" suffix only when no donation is stored.
-			if (!Preferences.getHasDonated(b())) {
+			if (!Preferences.getHasDonated(getActivity())) {
 				proString = " (Pro)";
 			}
 			// The order must match the stored theme index, because getWidgetTheme's value
 			// preselects by position. The first three themes never carry the suffix.
-			themeBuilder.a(new CharSequence[] { "Facebook Blue",
+			themeBuilder.setSingleChoiceItems(new CharSequence[] { "Facebook Blue",
 					"Material Dark", "AMOLED Black",
 					"YouTube Red" + proString,
 					"Whatsapp Green" + proString,
@@ -333,15 +333,15 @@ public class WidgetSettingsFragment extends android.support.v4.b.t implements
 					"Ribbon Pink" + proString,
 					"Transparent Light" + proString,
 					"Transparent Dark" + proString},
-					Preferences.getWidgetTheme(b()),
-					new ResetNotifTabListener(this));
-			themeBuilder.a(
-					c().getString(R.string.dialog_apply),
-					new ApplyNotifTabListener(this));
-			themeBuilder.b(
-					c().getString(R.string.dialog_cancel),
+					Preferences.getWidgetTheme(getActivity()),
 					new SelectNotifTabListener(this));
-			android.support.v7.a.s themeDialog = themeBuilder.b();
+			themeBuilder.setPositiveButton(
+					getResources().getString(R.string.dialog_apply),
+					new ApplyNotifTabListener(this));
+			themeBuilder.setNegativeButton(
+					getResources().getString(R.string.dialog_cancel),
+					new ResetNotifTabListener(this));
+			android.support.v7.app.AlertDialog themeDialog = themeBuilder.create();
 			themeDialog.setOnShowListener(new FrequencyDialogShowListener(this, themeDialog));
 			themeDialog.show();
 			break;
@@ -354,30 +354,30 @@ public class WidgetSettingsFragment extends android.support.v4.b.t implements
 		case R.id.widget_switch_dont_show_images:
 			// Widgets are redrawn at once so the image setting shows without waiting for the next
 			// sync.
-			Preferences.saveImageBlockEnabled(b(), dontShowImagesSwitch.isChecked());
-			WidgetUpdater.updateWidgets(b());
+			Preferences.saveImageBlockEnabled(getActivity(), dontShowImagesSwitch.isChecked());
+			WidgetUpdater.updateWidgets(getActivity());
 			break;
 		case R.id.changelog:
-			Utils.showChangelog(b());
+			Utils.showUpdateDialog(getActivity());
 			break;
 		case R.id.about:
-			android.support.v7.a.t aboutBuilder = new android.support.v7.a.t(b());
-			aboutBuilder.a("Swipe Widget for Facebook");
-			aboutBuilder.b(Html.fromHtml("This app was built and designed by Alex Doe of Sample Apps"
+			android.support.v7.app.AlertDialog.Builder aboutBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+			aboutBuilder.setTitle("Swipe Widget for Facebook");
+			aboutBuilder.setMessage(Html.fromHtml("This app was built and designed by Alex Doe of Sample Apps"
 							+ "<br/><br/>"
 							+ "For more info and inquiries, email us at <b>contact@sampleapps.example</b>"));
-			aboutBuilder.a("Contact Us",
+			aboutBuilder.setPositiveButton("Contact Us",
 					new ContactEmailListener(this));
-			aboutBuilder.b("Our Work",
+			aboutBuilder.setNegativeButton("Our Work",
 					new OpenWebsiteListener(this));
-			aboutBuilder.c("Dismiss",
+			aboutBuilder.setNeutralButton("Dismiss",
 					new DismissListener(this));
-			android.support.v7.a.s aboutDialog = aboutBuilder.b();
+			android.support.v7.app.AlertDialog aboutDialog = aboutBuilder.create();
 			aboutDialog.setOnShowListener(new NeutralButtonColorListener(this, aboutDialog));
 			aboutDialog.show();
 			break;
 		case R.id.rate:
-			Uri uri = Uri.parse("market://details?id=" + b().getPackageName());
+			Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 			  // Open the store page outside the back stack, in its own task
 			  goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -385,19 +385,19 @@ public class WidgetSettingsFragment extends android.support.v4.b.t implements
 			  // The market: link needs an app that handles it. If none does, starting it throws
 			  // ActivityNotFoundException and the store web page opens instead.
 			  try {
-			      a(goToMarket);
+			      startActivity(goToMarket);
 			  } catch (ActivityNotFoundException e) {
-			      a(new Intent(Intent.ACTION_VIEW,
-			    		    Uri.parse("http://play.google.com/store/apps/details?id=" + b().getPackageName())));
+			      startActivity(new Intent(Intent.ACTION_VIEW,
+			    		    Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
 
 			  }
 			break;
 		case R.id.subreddit:
-			a(new Intent(Intent.ACTION_VIEW, Uri
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
 					.parse("http://www.reddit.com/r/swipeforfacebook/")));
 			break;
 		case R.id.support_development:
-			b().startActivity(new Intent(b(), DonateActivity.class));
+			getActivity().startActivity(new Intent(getActivity(), DonateActivity.class));
 			break;
 		}
 	}

@@ -14,7 +14,7 @@ class WorkaroundCancelListener implements DialogInterface.OnCancelListener {
      * timeout broadcast is handled.
      */
     public void onCancel(DialogInterface dialogInterface) {
-        this.fetchResult.receiver.fragment.b().unregisterReceiver(this.fetchResult.receiver.fragment.fetchReceiver);
+        this.fetchResult.receiver.fragment.getActivity().unregisterReceiver(this.fetchResult.receiver.fragment.fetchReceiver);
         this.fetchResult.receiver.fragment.fetchReceiver = null;
     }
 }

@@ -9,17 +9,17 @@ import com.gartevia.studios.swipewidgetforfacebook.R;
 class WorkaroundDialogShowListener implements DialogInterface.OnShowListener {
 
     final WidgetSettingsFragment fragment;
-    final android.support.v7.a.s dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    WorkaroundDialogShowListener(WidgetSettingsFragment fragment, android.support.v7.a.s dialog) {
+    WorkaroundDialogShowListener(WidgetSettingsFragment fragment, android.support.v7.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
-        Button negativeButton = this.dialog.a(DialogInterface.BUTTON_NEGATIVE);
-        negativeButton.setTextColor(ContextCompat.getColor(fragment.b(),
+        Button negativeButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(ContextCompat.getColor(fragment.getActivity(),
                 R.color.colorGray));
     }
 }

@@ -16,7 +16,7 @@ class WorkaroundFetchReceiver extends BroadcastReceiver {
      * is ignored. Handling waits one second.
      */
     public void onReceive(Context context, Intent intent) {
-        this.fetchResult.receiver.fragment.b().unregisterReceiver(this.fetchResult.receiver.fragment.fetchReceiver);
+        this.fetchResult.receiver.fragment.getActivity().unregisterReceiver(this.fetchResult.receiver.fragment.fetchReceiver);
         this.fetchResult.receiver.view.postDelayed(new WorkaroundResultRunnable(this, intent, context), 1000);
     }
 }

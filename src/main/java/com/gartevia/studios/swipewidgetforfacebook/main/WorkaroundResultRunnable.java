@@ -24,16 +24,16 @@ class WorkaroundResultRunnable implements Runnable {
             if (this.receiver.fetchResult.receiver.fragment.progressDialog.isShowing()) {
                 // On success the second client stays stored and the tabs are refreshed.
                 Preferences.saveMessagingClient(this.context, this.receiver.fetchResult.receiver.secondCode);
-                ((MainActivity) this.receiver.fetchResult.receiver.fragment.b()).refreshTabs();
+                ((MainActivity) this.receiver.fetchResult.receiver.fragment.getActivity()).refreshTabs();
                 this.receiver.fetchResult.receiver.fragment.progressDialog.dismiss();
                 Toast.makeText(this.context, "Messages fetched successfully!", Toast.LENGTH_SHORT).show();
                 this.receiver.fetchResult.receiver.fragment.fetchReceiver = null;
             }
         } else if (this.receiver.fetchResult.receiver.fragment.progressDialog.isShowing()) {
-            ((MainActivity) this.receiver.fetchResult.receiver.fragment.b()).refreshTabs();
             // On failure the stored client goes back to the first one, undoing the switch made
-            // before the fallback fetch.
+            // before the fallback fetch, and the tabs are refreshed after it.
             Preferences.saveMessagingClient(this.context, this.receiver.fetchResult.receiver.firstCode);
+            ((MainActivity) this.receiver.fetchResult.receiver.fragment.getActivity()).refreshTabs();
             this.receiver.fetchResult.receiver.fragment.progressDialog.dismiss();
             Toast.makeText(this.context, "Fetching failed. Are you logged in?", Toast.LENGTH_SHORT).show();
             this.receiver.fetchResult.receiver.fragment.fetchReceiver = null;

@@ -16,6 +16,6 @@ class WorkaroundTimeoutRunnable implements Runnable {
     public void run() {
         Intent intent = new Intent(this.fetchResult.receiver.action);
         intent.putExtra("success", false);
-        this.fetchResult.receiver.fragment.b().sendBroadcast(intent);
+        this.fetchResult.receiver.fragment.getActivity().sendBroadcast(intent);
     }
 }

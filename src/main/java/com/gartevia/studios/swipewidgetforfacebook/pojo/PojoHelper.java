@@ -8,8 +8,8 @@ import com.gartevia.studios.swipewidgetforfacebook.widget.WidgetUpdater;
 
 import java.util.ArrayList;
 
-import org.jsoup.nodes.f;
-import org.jsoup.nodes.k;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Turns fetched message and notification pages into pojo lists, stores them with Preferences and
@@ -47,21 +47,21 @@ public class PojoHelper {
 	 * Each "table.bo" match becomes one thread. This page gives no avatar, so avatarUrl stays
 	 * null.
 	 */
-	public static ArrayList<MessageThread> parseMbasicThreads(Context context,f doc) {
-		org.b.c.f threads = doc.a("table.bo");
+	public static ArrayList<MessageThread> parseMbasicThreads(Context context,Document doc) {
+		org.jsoup.select.Elements threads = doc.select("table.bo");
 
 		ArrayList<MessageThread> messageThreads = new ArrayList<>();
-		for(k rawThread: threads) {
+		for(Element rawThread: threads) {
 			MessageThread thread = new MessageThread();
-			thread.setName(rawThread.a("h3").d().r());
-			thread.setText(rawThread.a("h3").get(1).r());
-			thread.setTime(rawThread.a("h3").get(2).r());
+			thread.setName(rawThread.select("h3").first().text());
+			thread.setText(rawThread.select("h3").get(1).text());
+			thread.setTime(rawThread.select("h3").get(2).text());
 			thread.setAvatarUrl(null);
-			thread.setUnread(rawThread.t().contains("e"));
-			thread.setLink("https://mbasic.facebook.com" + rawThread.a("a").d().c("href"));
+			thread.setUnread(rawThread.className().contains("e"));
+			thread.setLink("https://mbasic.facebook.com" + rawThread.select("a").first().attr("href"));
 			messageThreads.add(thread);
 		}
-		Preferences.saveMessageThreads(context, messageThreads);
+		Preferences.saveUserMessages(context, messageThreads);
 		WidgetUpdater.refreshMessages(context);
 		WidgetUpdater.refreshWidgets(context);
 
@@ -71,17 +71,17 @@ public class PojoHelper {
 	/**
 	 * Parses each "div.touchable-notification", then saves the list and refreshes the widgets.
 	 */
-	public static ArrayList<Notification> parseNotifications(Context context, k el) {
-		org.b.c.f divs = el.a("div.touchable-notification");
+	public static ArrayList<Notification> parseNotifications(Context context, Element el) {
+		org.jsoup.select.Elements divs = el.select("div.touchable-notification");
 
 		ArrayList<Notification> notifs = new ArrayList<>();
-		for(k div: divs){
+		for(Element div: divs){
 			Notification notif = new Notification();
-			String nameRaw = div.a("span.mfss.fcg").b();
+			String nameRaw = div.select("span.mfss.fcg").text();
 			notif.setName(nameRaw);
 			// replace removes every occurrence of the name, not only the leading one.
-			notif.setText(div.r().replace(nameRaw, ""));
-			String imgRaw = div.a("i.img.l.profpic").a("style");
+			notif.setText(div.text().replace(nameRaw, ""));
+			String imgRaw = div.select("i.img.l.profpic").attr("style");
 			String avatarUrl = null;
 			try{
 				avatarUrl = imgRaw.substring(imgRaw.indexOf("https://"), imgRaw.indexOf(")")).replace("\"", "");
@@ -89,14 +89,14 @@ public class PojoHelper {
 				// no usable profile picture, avatar stays null
 			}
 			notif.setAvatarUrl(avatarUrl);
-			String link = div.a("a.touchable").a("href");
+			String link = div.select("a.touchable").attr("href");
 			notif.setLink(link);
-			notif.setUnread(!div.l().t().contains("aclb"));
+			notif.setUnread(!div.parent().className().contains("aclb"));
 			notifs.add(notif);
 
 		}
 
-		Preferences.saveNotifications(context, notifs);
+		Preferences.saveUserNotifications(context, notifs);
 		WidgetUpdater.refreshNotifications(context);
 		WidgetUpdater.refreshWidgets(context);
 
@@ -121,9 +121,9 @@ public class PojoHelper {
 	 * The page is cut at "threadlist_rows" and split on "_55wp". Piece 0 comes before the first
 	 * row, so it is skipped.
 	 */
-	public static ArrayList<MessageThread> parseThreads(Context context,f doc) {
+	public static ArrayList<MessageThread> parseThreads(Context context,Document doc) {
 
-		String text = Html.fromHtml(doc.u()).toString();
+		String text = Html.fromHtml(doc.html()).toString();
 		// If "threadlist_rows" is absent, this throws. The callers catch it.
 		text = text.substring(text.indexOf("threadlist_rows"));
 		String[] threads = text.split("_55wp");
@@ -146,7 +146,7 @@ public class PojoHelper {
 			}
 		}
 
-		Preferences.saveMessageThreads(context, messageThreads);
+		Preferences.saveUserMessages(context, messageThreads);
 		WidgetUpdater.refreshMessages(context);
 		WidgetUpdater.refreshWidgets(context);
 		return messageThreads;
@@ -157,7 +157,7 @@ public class PojoHelper {
 	 */
 	private static String unescapeHtml(String value) {
 		try{
-			value = org.a.a.a.b.a(value);
+			value = org.apache.commons.lang3.StringEscapeUtils.unescapeHtml4(value);
 		} catch(Exception e){
 			e.printStackTrace();
 		}

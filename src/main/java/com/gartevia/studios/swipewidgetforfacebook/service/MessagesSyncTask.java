@@ -9,13 +9,13 @@ import com.gartevia.studios.swipewidgetforfacebook.pojo.PojoHelper;
 
 import java.io.IOException;
 
-import org.b.h;
-import org.jsoup.nodes.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 /**
  * Used to fetch messages from Facebook servers
  */
-class MessagesSyncTask extends AsyncTask<Void, Void, f> {
+class MessagesSyncTask extends AsyncTask<Void, Void, Document> {
 
     final WidgetData service;
     /**
@@ -31,14 +31,14 @@ class MessagesSyncTask extends AsyncTask<Void, Void, f> {
      * Returns null on IllegalArgumentException or IOException so the caller can retry. Only the
      * IllegalArgumentException case sends "onMessagesFetched" with success false.
      */
-    private f fetchPage(String url) {
+    private Document fetchPage(String url) {
         try {
-            return h.a(url)
-                    .b(0)
-                    .b("Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36")
-                    .a(10000)
-                    .b("https://mobile.facebook.com", CookieManager.getInstance().getCookie("https://mobile.facebook.com"))
-                    .a();
+            return Jsoup.connect(url)
+                    .maxBodySize(0)
+                    .userAgent("Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36")
+                    .timeout(10000)
+                    .cookie("https://mobile.facebook.com", CookieManager.getInstance().getCookie("https://mobile.facebook.com"))
+                    .get();
         } catch (IllegalArgumentException e) {
             // Report the failure only once per task
             if (!failureReported) {
@@ -54,9 +54,9 @@ class MessagesSyncTask extends AsyncTask<Void, Void, f> {
     }
 
     @Override
-    protected f doInBackground(Void... voids) {
+    protected Document doInBackground(Void... voids) {
 
-        f doc = null;
+        Document doc = null;
         int counter = 0;
         // Cookies are synced once before the first attempt.
         service.syncCookies();
@@ -68,7 +68,7 @@ class MessagesSyncTask extends AsyncTask<Void, Void, f> {
 
             // Try mobile.facebook.com
             Log.i("Message Notifications", "Trying: https://mobile.facebook.com/messages");
-            f message = fetchPage("https://mobile.facebook.com/messages");
+            Document message = fetchPage("https://mobile.facebook.com/messages");
             if (message != null)
                 doc = message;
         }
@@ -76,7 +76,7 @@ class MessagesSyncTask extends AsyncTask<Void, Void, f> {
     }
 
     @Override
-    protected void onPostExecute(f doc) {
+    protected void onPostExecute(Document doc) {
         try {
             PojoHelper.parseThreads(service, doc);
 

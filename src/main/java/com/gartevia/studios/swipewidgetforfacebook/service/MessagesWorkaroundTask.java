@@ -10,13 +10,13 @@ import com.gartevia.studios.swipewidgetforfacebook.utils.Utils;
 
 import java.io.IOException;
 
-import org.b.h;
-import org.jsoup.nodes.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 /**
  * Used to fetch messages from Facebook servers
  */
-class MessagesWorkaroundTask extends AsyncTask<Void, Void, f> {
+class MessagesWorkaroundTask extends AsyncTask<Void, Void, Document> {
 
     final WidgetData service;
     /**
@@ -32,14 +32,14 @@ class MessagesWorkaroundTask extends AsyncTask<Void, Void, f> {
      * Returns null on IllegalArgumentException or IOException. Only the first
      * IllegalArgumentException sends "onMessagesWorkaroundFetched" with success false.
      */
-    private f fetchPage(String url) {
+    private Document fetchPage(String url) {
         try{
-            return h.a(url)
-                    .b(0)
-                    .b(System.getProperty("http.agent"))
-                    .a(10000)
-                    .b("https://mobile.facebook.com", CookieManager.getInstance().getCookie("https://mobile.facebook.com"))
-                    .a();
+            return Jsoup.connect(url)
+                    .maxBodySize(0)
+                    .userAgent(System.getProperty("http.agent"))
+                    .timeout(10000)
+                    .cookie("https://mobile.facebook.com", CookieManager.getInstance().getCookie("https://mobile.facebook.com"))
+                    .get();
         } catch (IllegalArgumentException e) {
             // Report the failure only once per task
             if (!failureReported) {
@@ -55,9 +55,9 @@ class MessagesWorkaroundTask extends AsyncTask<Void, Void, f> {
     }
 
     @Override
-    protected f doInBackground(Void... voids) {
+    protected Document doInBackground(Void... voids) {
 
-        f doc = null;
+        Document doc = null;
         int counter = 0;
         service.syncCookies();
         // Up to 4 attempts. A page counts only if parseMbasicThreads finds a thread, and every
@@ -75,7 +75,7 @@ class MessagesWorkaroundTask extends AsyncTask<Void, Void, f> {
             Log.i("Message Workaround", "Trying sync " + counter);
 
             Log.i("Message Workaround", "Trying: " + partialUrl);
-            f message = fetchPage(partialUrl);
+            Document message = fetchPage(partialUrl);
             if (message != null)
                 if(!PojoHelper.parseMbasicThreads(service, message).isEmpty())
                     doc = message;
@@ -84,7 +84,7 @@ class MessagesWorkaroundTask extends AsyncTask<Void, Void, f> {
     }
 
     @Override
-    protected void onPostExecute(f doc) {
+    protected void onPostExecute(Document doc) {
         try {
             PojoHelper.parseMbasicThreads(service, doc);
 

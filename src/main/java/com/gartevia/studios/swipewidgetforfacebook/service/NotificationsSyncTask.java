@@ -9,13 +9,13 @@ import com.gartevia.studios.swipewidgetforfacebook.pojo.PojoHelper;
 
 import java.io.IOException;
 
-import org.b.h;
-import org.jsoup.nodes.k;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Used to fetch notifications from Facebook servers
  */
-class NotificationsSyncTask extends AsyncTask<Void,Void,k> {
+class NotificationsSyncTask extends AsyncTask<Void,Void,Element> {
 
     final WidgetData service;
     /**
@@ -31,16 +31,16 @@ class NotificationsSyncTask extends AsyncTask<Void,Void,k> {
      * Returns null on IllegalArgumentException or IOException so the caller can retry. Only the
      * first IllegalArgumentException sends "onNotifsFetched" with success false.
      */
-    private k fetchPage(String url){
+    private Element fetchPage(String url){
         try {
-            return h.a(url)
-                    .a("Accept-Encoding", "gzip,deflate,sdch")
-                    .b(WidgetData.userAgent)
-                    .a(600000)
-                    .b("https://mobile.facebook.com", CookieManager.getInstance().getCookie("https://mobile.facebook.com"))
-                    .a()
-                    .a("div#notifications_list")
-                    .d();
+            return Jsoup.connect(url)
+                    .header("Accept-Encoding", "gzip,deflate,sdch")
+                    .userAgent(WidgetData.userAgent)
+                    .timeout(600000)
+                    .cookie("https://mobile.facebook.com", CookieManager.getInstance().getCookie("https://mobile.facebook.com"))
+                    .get()
+                    .select("div#notifications_list")
+                    .first();
         } catch (IllegalArgumentException e) {
             Log.i("Facebook Notifications", "Cookie sync problem occurred");
             // Report the failure only once per task
@@ -58,9 +58,9 @@ class NotificationsSyncTask extends AsyncTask<Void,Void,k> {
     }
 
     @Override
-    protected k doInBackground(Void... args) {
+    protected Element doInBackground(Void... args) {
 
-        k el = null;
+        Element el = null;
         int counter = 0;
         service.syncCookies();
         // Up to 3 attempts. It stops at the first non-null element and returns null after three
@@ -69,7 +69,7 @@ class NotificationsSyncTask extends AsyncTask<Void,Void,k> {
             counter++;
             Log.i("Facebook Notifications", "Trying sync " + counter);
             Log.i("Facebook Notifications", "Trying: https://mobile.facebook.com/notifications.php");
-            k element = fetchPage("https://mobile.facebook.com/notifications.php");
+            Element element = fetchPage("https://mobile.facebook.com/notifications.php");
             if (element != null)
                 el = element;
         }
@@ -77,7 +77,7 @@ class NotificationsSyncTask extends AsyncTask<Void,Void,k> {
     }
 
     @Override
-    protected void onPostExecute(k element) {
+    protected void onPostExecute(Element element) {
         try {
             PojoHelper.parseNotifications(service, element);
 

@@ -6,7 +6,7 @@ import com.gartevia.studios.swipewidgetforfacebook.pojo.MessageThread;
 
 /**
  * An empty subclass. Java keeps its generic supertype argument ArrayList<MessageThread> at
- * runtime, and getUserMessages passes its b().
+ * runtime, and getUserMessages passes its getType().
  */
-final class MessagesTypeToken extends com.b.a.c.a<ArrayList<MessageThread>> {
+final class MessagesTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<MessageThread>> {
 }

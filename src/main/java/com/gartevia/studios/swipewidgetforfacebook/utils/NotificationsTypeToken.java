@@ -6,7 +6,7 @@ import com.gartevia.studios.swipewidgetforfacebook.pojo.Notification;
 
 /**
  * An empty subclass. Java keeps its generic supertype argument ArrayList<Notification> at runtime,
- * and getUserNotifications passes its b().
+ * and getUserNotifications passes its getType().
  */
-final class NotificationsTypeToken extends com.b.a.c.a<ArrayList<Notification>> {
+final class NotificationsTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Notification>> {
 }

@@ -3,7 +3,7 @@ package com.gartevia.studios.swipewidgetforfacebook.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.gartevia.studios.swipewidgetforfacebook.pojo.MessageThread;
 import com.gartevia.studios.swipewidgetforfacebook.pojo.Notification;
 
@@ -47,7 +47,7 @@ public class Preferences {
     public static void saveUserNotifications(Context c, ArrayList<Notification> notifications) {
         // Stored as a single string. getUserNotifications reads it back with
         // NotificationsTypeToken, so the element type must match.
-        String jNotif = new j().a(notifications);
+        String jNotif = new Gson().toJson(notifications);
         getEditor(c).putString("userNotifications", jNotif).apply();
     }
 
@@ -55,20 +55,20 @@ public class Preferences {
         SharedPreferences prefs = getPreferences(c);
         // "[]" is used when nothing has been saved under this key.
         String json = prefs.getString("userNotifications", "[]");
-        ArrayList<Notification> userNotifications = (ArrayList) new j().a(json, new NotificationsTypeToken().b());
+        ArrayList<Notification> userNotifications = (ArrayList) new Gson().fromJson(json, new NotificationsTypeToken().getType());
         return userNotifications;
     }
 
     public static void saveUserMessages(Context c, ArrayList<MessageThread> notifications) {
         // Read back by getUserMessages with MessagesTypeToken, so the element type must match.
-        String jNotif = new j().a(notifications);
+        String jNotif = new Gson().toJson(notifications);
         getEditor(c).putString("userMessages", jNotif).apply();
     }
 
     public static ArrayList<MessageThread> getUserMessages(Context c) {
         SharedPreferences prefs = getPreferences(c);
         String json = prefs.getString("userMessages", "[]");
-        ArrayList<MessageThread> messages = (ArrayList) new j().a(json, new MessagesTypeToken().b());
+        ArrayList<MessageThread> messages = (ArrayList) new Gson().fromJson(json, new MessagesTypeToken().getType());
         return messages;
     }
 

@@ -1,7 +1,7 @@
 package com.gartevia.studios.swipewidgetforfacebook.utils;
 
 import android.content.Context;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.gartevia.studios.swipewidgetforfacebook.R;
 
@@ -18,7 +18,7 @@ public class ThemeColors {
         switch (getThemeId(context)) {
             case 11:
             case 12:
-                return a_2.c(context, R.color.colorTransparent);
+                return ContextCompat.getColor(context, R.color.colorTransparent);
             default:
                 return getPrimaryColor(context);
         }
@@ -30,9 +30,9 @@ public class ThemeColors {
     public static int getToolbarTextColor(Context context) {
         switch (getThemeId(context)) {
             case 12:
-                return a_2.c(context, R.color.colorBlack);
+                return ContextCompat.getColor(context, R.color.colorBlack);
             default:
-                return a_2.c(context, R.color.colorWhite);
+                return ContextCompat.getColor(context, R.color.colorWhite);
         }
     }
 
@@ -42,9 +42,9 @@ public class ThemeColors {
     public static int getToolbarIconColor(Context context) {
         switch (getThemeId(context)) {
             case 12:
-                return a_2.c(context, R.color.colorBlack);
+                return ContextCompat.getColor(context, R.color.colorBlack);
             default:
-                return a_2.c(context, R.color.colorWhite);
+                return ContextCompat.getColor(context, R.color.colorWhite);
         }
     }
 
@@ -55,9 +55,9 @@ public class ThemeColors {
         switch (getThemeId(context)) {
             case 11:
             case 12:
-                return a_2.c(context, R.color.colorTransparent);
+                return ContextCompat.getColor(context, R.color.colorTransparent);
             default:
-                return a_2.c(context, R.color.colorWhite);
+                return ContextCompat.getColor(context, R.color.colorWhite);
         }
     }
 
@@ -68,11 +68,11 @@ public class ThemeColors {
         switch (getThemeId(context)) {
             case 1:
             case 2:
-                return a_2.c(context, R.color.colorGray);
+                return ContextCompat.getColor(context, R.color.colorGray);
             case 11:
-                return a_2.c(context, R.color.colorWhiteDark);
+                return ContextCompat.getColor(context, R.color.colorWhiteDark);
             case 12:
-                return a_2.c(context, R.color.colorGrayMed);
+                return ContextCompat.getColor(context, R.color.colorGrayMed);
             default:
                 return getPrimaryDarkColor(context);
         }
@@ -81,11 +81,11 @@ public class ThemeColors {
     public static int getDividerColor(Context context) {
         switch (getThemeId(context)) {
             case 11:
-                return a_2.c(context, R.color.colorWhiteDark);
+                return ContextCompat.getColor(context, R.color.colorWhiteDark);
             case 12:
-                return a_2.c(context, R.color.colorGrayMed);
+                return ContextCompat.getColor(context, R.color.colorGrayMed);
             default:
-                return a_2.c(context, R.color.colorGray);
+                return ContextCompat.getColor(context, R.color.colorGray);
         }
     }
 
@@ -97,9 +97,9 @@ public class ThemeColors {
             case 1:
             case 2:
             case 11:
-                return a_2.c(context, R.color.colorWhite);
+                return ContextCompat.getColor(context, R.color.colorWhite);
             default:
-                return a_2.c(context, R.color.colorBlack);
+                return ContextCompat.getColor(context, R.color.colorBlack);
         }
     }
 
@@ -109,32 +109,32 @@ public class ThemeColors {
     public static int getUnreadItemColor(Context context) {
         switch (getThemeId(context)) {
             case 0:
-                return a_2.c(context, R.color.colorFbItemUnread);
+                return ContextCompat.getColor(context, R.color.colorFbItemUnread);
             case 1:
             case 2:
-                return a_2.c(context, R.color.colorFbItemUnreadDark);
+                return ContextCompat.getColor(context, R.color.colorFbItemUnreadDark);
             case 3:
-                return a_2.c(context, R.color.youtubeRedItemUnread);
+                return ContextCompat.getColor(context, R.color.youtubeRedItemUnread);
             case 4:
-                return a_2.c(context, R.color.whatsappGreenItemUnread);
+                return ContextCompat.getColor(context, R.color.whatsappGreenItemUnread);
             case 5:
-                return a_2.c(context, R.color.lineLimeItemUnread);
+                return ContextCompat.getColor(context, R.color.lineLimeItemUnread);
             case 6:
-                return a_2.c(context, R.color.keepYellowItemUnread);
+                return ContextCompat.getColor(context, R.color.keepYellowItemUnread);
             case 7:
-                return a_2.c(context, R.color.twitterCyanItemUnread);
+                return ContextCompat.getColor(context, R.color.twitterCyanItemUnread);
             case 8:
-                return a_2.c(context, R.color.viberPurpleItemUnread);
+                return ContextCompat.getColor(context, R.color.viberPurpleItemUnread);
             case 9:
-                return a_2.c(context, R.color.redditSlateItemUnread);
+                return ContextCompat.getColor(context, R.color.redditSlateItemUnread);
             case 10:
-                return a_2.c(context, R.color.pinkRibbonItemUnread);
+                return ContextCompat.getColor(context, R.color.pinkRibbonItemUnread);
             case 11:
-                return a_2.c(context, R.color.colorSemiBlue);
+                return ContextCompat.getColor(context, R.color.colorSemiBlue);
             case 12:
-                return a_2.c(context, R.color.colorSemiBlue);
+                return ContextCompat.getColor(context, R.color.colorSemiBlue);
             default:
-                return a_2.c(context, R.color.colorFbItemUnread);
+                return ContextCompat.getColor(context, R.color.colorFbItemUnread);
         }
     }
 
@@ -144,30 +144,30 @@ public class ThemeColors {
     public static int getCardColor(Context context) {
         switch (getThemeId(context)) {
             case 1:
-                return a_2.c(context, R.color.colorGrayMed);
+                return ContextCompat.getColor(context, R.color.colorGrayMed);
             case 2:
-                return a_2.c(context, R.color.colorBlack);
+                return ContextCompat.getColor(context, R.color.colorBlack);
             case 11:
-                return a_2.c(context, R.color.colorTransparent);
+                return ContextCompat.getColor(context, R.color.colorTransparent);
             case 12:
-                return a_2.c(context, R.color.colorTransparent);
+                return ContextCompat.getColor(context, R.color.colorTransparent);
             default:
-                return a_2.c(context, R.color.colorWhite);
+                return ContextCompat.getColor(context, R.color.colorWhite);
         }
     }
 
     public static int getBackgroundColor(Context context) {
         switch (getThemeId(context)) {
             case 1:
-                return a_2.c(context, R.color.colorGrayMed);
+                return ContextCompat.getColor(context, R.color.colorGrayMed);
             case 2:
-                return a_2.c(context, R.color.colorBlack);
+                return ContextCompat.getColor(context, R.color.colorBlack);
             case 11:
-                return a_2.c(context, R.color.colorTransparent);
+                return ContextCompat.getColor(context, R.color.colorTransparent);
             case 12:
-                return a_2.c(context, R.color.colorTransparent);
+                return ContextCompat.getColor(context, R.color.colorTransparent);
             default:
-                return a_2.c(context, R.color.colorFbBg);
+                return ContextCompat.getColor(context, R.color.colorFbBg);
         }
     }
 
@@ -177,33 +177,33 @@ public class ThemeColors {
     public static int getPrimaryColor(Context context) {
         switch (getThemeId(context)) {
             case 0:
-                return a_2.c(context, R.color.colorPrimary);
+                return ContextCompat.getColor(context, R.color.colorPrimary);
             case 1:
-                return a_2.c(context, R.color.colorGrayDark);
+                return ContextCompat.getColor(context, R.color.colorGrayDark);
             case 2:
-                return a_2.c(context, R.color.colorBlack);
+                return ContextCompat.getColor(context, R.color.colorBlack);
             case 3:
-                return a_2.c(context, R.color.youtubeRedPrimary);
+                return ContextCompat.getColor(context, R.color.youtubeRedPrimary);
             case 4:
-                return a_2.c(context, R.color.whatsappGreenPrimary);
+                return ContextCompat.getColor(context, R.color.whatsappGreenPrimary);
             case 5:
-                return a_2.c(context, R.color.lineLimePrimary);
+                return ContextCompat.getColor(context, R.color.lineLimePrimary);
             case 6:
-                return a_2.c(context, R.color.keepYellowPrimary);
+                return ContextCompat.getColor(context, R.color.keepYellowPrimary);
             case 7:
-                return a_2.c(context, R.color.twitterCyanPrimary);
+                return ContextCompat.getColor(context, R.color.twitterCyanPrimary);
             case 8:
-                return a_2.c(context, R.color.viberPurplePrimary);
+                return ContextCompat.getColor(context, R.color.viberPurplePrimary);
             case 9:
-                return a_2.c(context, R.color.redditSlatePrimary);
+                return ContextCompat.getColor(context, R.color.redditSlatePrimary);
             case 10:
-                return a_2.c(context, R.color.pinkRibbonPrimary);
+                return ContextCompat.getColor(context, R.color.pinkRibbonPrimary);
             case 11:
-                return a_2.c(context, R.color.colorPrimary);
+                return ContextCompat.getColor(context, R.color.colorPrimary);
             case 12:
-                return a_2.c(context, R.color.colorPrimary);
+                return ContextCompat.getColor(context, R.color.colorPrimary);
             default:
-                return a_2.c(context, R.color.colorPrimary);
+                return ContextCompat.getColor(context, R.color.colorPrimary);
         }
     }
 
@@ -214,29 +214,29 @@ public class ThemeColors {
     public static int getPrimaryDarkColor(Context context) {
         switch (getThemeId(context)) {
             case 0:
-                return a_2.c(context, R.color.colorPrimaryDark);
+                return ContextCompat.getColor(context, R.color.colorPrimaryDark);
             case 1:
-                return a_2.c(context, R.color.colorBlack);
+                return ContextCompat.getColor(context, R.color.colorBlack);
             case 2:
-                return a_2.c(context, R.color.colorBlack);
+                return ContextCompat.getColor(context, R.color.colorBlack);
             case 3:
-                return a_2.c(context, R.color.youtubeRedPrimaryDark);
+                return ContextCompat.getColor(context, R.color.youtubeRedPrimaryDark);
             case 4:
-                return a_2.c(context, R.color.whatsappGreenPrimaryDark);
+                return ContextCompat.getColor(context, R.color.whatsappGreenPrimaryDark);
             case 5:
-                return a_2.c(context, R.color.lineLimePrimaryDark);
+                return ContextCompat.getColor(context, R.color.lineLimePrimaryDark);
             case 6:
-                return a_2.c(context, R.color.keepYellowPrimaryDark);
+                return ContextCompat.getColor(context, R.color.keepYellowPrimaryDark);
             case 7:
-                return a_2.c(context, R.color.twitterCyanPrimaryDark);
+                return ContextCompat.getColor(context, R.color.twitterCyanPrimaryDark);
             case 8:
-                return a_2.c(context, R.color.viberPurplePrimaryDark);
+                return ContextCompat.getColor(context, R.color.viberPurplePrimaryDark);
             case 9:
-                return a_2.c(context, R.color.redditSlatePrimaryDark);
+                return ContextCompat.getColor(context, R.color.redditSlatePrimaryDark);
             case 10:
-                return a_2.c(context, R.color.pinkRibbonPrimaryDark);
+                return ContextCompat.getColor(context, R.color.pinkRibbonPrimaryDark);
             default:
-                return a_2.c(context, R.color.colorPrimaryDark);
+                return ContextCompat.getColor(context, R.color.colorPrimaryDark);
         }
     }
 

@@ -68,8 +68,8 @@ public class DualWidgetProvider extends AppWidgetProvider {
 
     WidgetUpdater.onWidgetStateChanged(context);
 
-    // Send a notifications tab click broadcast to the messages widget provider
-    Intent i = new Intent(context, MessagesWidgetProvider.class);
+    // Send a notifications tab click broadcast to this provider
+    Intent i = new Intent(context, DualWidgetProvider.class);
     i.setAction(notifTabAction);
     context.sendBroadcast(i);
   }

@@ -95,9 +95,9 @@ public class MessagesRemoteViewsFactory
             mIcon = Glide
                 .with(context)
                 .load(items.get(i).getAvatarUrl())
-                .d()
-                .a(R.mipmap.ic_launcher)
-                .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .asBitmap()
+                .error(R.mipmap.ic_launcher)
+                .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
 
 
                 .get();

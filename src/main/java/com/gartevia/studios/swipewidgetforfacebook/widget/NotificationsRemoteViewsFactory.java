@@ -88,9 +88,9 @@ public class NotificationsRemoteViewsFactory
           mIcon = Glide
               .with(context)
               .load(items.get(i).getAvatarUrl())
-              .d()
-              .a(R.mipmap.ic_launcher)
-              .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+              .asBitmap()
+              .error(R.mipmap.ic_launcher)
+              .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
               .get();
         } catch (InterruptedException | ExecutionException e) {
           // A failed or interrupted load leaves mIcon null, and the row falls back to the launcher

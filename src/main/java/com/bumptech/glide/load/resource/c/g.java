@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.b_2;
-import com.bumptech.glide.load.resource.a_2;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.resource.NullEncoder;
 
 /**
  * Loads frames one at a time: at most one load is in flight (e_3), the frame on show is held in g,
@@ -18,26 +18,26 @@ import com.bumptech.glide.load.resource.a_2;
 class g {
     private i g;
     private final j a;
-    private final com.bumptech.glide.b.a b;
+    private final com.bumptech.glide.gifdecoder.GifDecoder b;
     private boolean h;
     private final Handler c;
-    private e_2<com.bumptech.glide.b.a, com.bumptech.glide.b.a, Bitmap, Bitmap> f;
+    private GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> f;
     private boolean d = false;
     private boolean e_3 = false;
 
-    public g(Context context, j frameCallback, com.bumptech.glide.b.a gifDecoder, int targetFrameWidth, int targetFrameHeight) {
+    public g(Context context, j frameCallback, com.bumptech.glide.gifdecoder.GifDecoder gifDecoder, int targetFrameWidth, int targetFrameHeight) {
         // Passes a null handler, so the other constructor creates one on the main looper.
-        this(frameCallback, gifDecoder, null, a(context, gifDecoder, targetFrameWidth, targetFrameHeight, h_2.a(context).a()));
+        this(frameCallback, gifDecoder, null, a(context, gifDecoder, targetFrameWidth, targetFrameHeight, Glide.get(context).getBitmapPool()));
     }
 
-    private static e_2<com.bumptech.glide.b.a, com.bumptech.glide.b.a, Bitmap, Bitmap> a(Context context, com.bumptech.glide.b.a gifDecoder, int targetFrameWidth, int targetFrameHeight, com.bumptech.glide.load.b.a.e bitmapPool) {
+    private static GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> a(Context context, com.bumptech.glide.gifdecoder.GifDecoder gifDecoder, int targetFrameWidth, int targetFrameHeight, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
         o bitmapDecoder = new o(bitmapPool);
         m unitModelLoader = new m();
-        b_2 signature = a_2.b();
-        return h_2.b(context).a(unitModelLoader, com.bumptech.glide.b.a.class).a(gifDecoder).a(Bitmap.class).b(signature).b(bitmapDecoder).b(true).b(com.bumptech.glide.load.b.e.NONE).b(targetFrameWidth, targetFrameHeight);
+        Encoder signature = NullEncoder.get();
+        return Glide.with(context).using(unitModelLoader, com.bumptech.glide.gifdecoder.GifDecoder.class).load(gifDecoder).as(Bitmap.class).sourceEncoder(signature).decoder(bitmapDecoder).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).override(targetFrameWidth, targetFrameHeight);
     }
 
-    g(j callback, com.bumptech.glide.b.a gifDecoder, Handler handler, e_2<com.bumptech.glide.b.a, com.bumptech.glide.b.a, Bitmap, Bitmap> requestBuilder) {
+    g(j callback, com.bumptech.glide.gifdecoder.GifDecoder gifDecoder, Handler handler, GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> requestBuilder) {
         Handler handler2;
         // Messages sent to a Handler on the main looper are handled on the main thread.
         if (handler == null) {
@@ -51,12 +51,12 @@ class g {
         this.f = requestBuilder;
     }
 
-    public void a(com.bumptech.glide.load.g<Bitmap> transformation) {
+    public void a(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         if (transformation == null) {
             throw new NullPointerException("Transformation must not be null");
         }
         // Only frames requested after this call use the new transformation.
-        this.f = this.f.b(new com.bumptech.glide.load.g[]{transformation});
+        this.f = this.f.transform(new com.bumptech.glide.load.Transformation[]{transformation});
     }
 
     /**
@@ -75,12 +75,12 @@ class g {
         // arrives.
         if (this.d && !this.e_3) {
             this.e_3 = true;
-            this.b.a();
-            // b.a() runs before b.b() and b.d() are read, so both values come after that call.
-            // With an uptime of 1000 and b.b() at 100, the target is 1100.
-            long targetTime = SystemClock.uptimeMillis() + this.b.b();
-            i next = new i(this.c, this.b.d(), targetTime);
-            this.f.b(new l()).a(next);
+            this.b.advance();
+            // advance() runs before getNextDelay() and getCurrentFrameIndex() are read, so both values come after that call.
+            // With an uptime of 1000 and getNextDelay() at 100, the target is 1100.
+            long targetTime = SystemClock.uptimeMillis() + this.b.getNextDelay();
+            i next = new i(this.c, this.b.getCurrentFrameIndex(), targetTime);
+            this.f.signature(new l()).into(next);
         }
     }
 
@@ -111,7 +111,7 @@ class g {
     public void c() {
         b();
         if (this.g != null) {
-            h_2.a(this.g);
+            Glide.clear(this.g);
             this.g = null;
         }
         // Set last, so frames that arrive after this are posted back instead of shown.

@@ -7,7 +7,7 @@ import android.os.Message;
 /**
  * One frame request: its index b, its due time c, and the bitmap once it has loaded.
  */
-class i extends com.bumptech.glide.g.b.c<Bitmap> {
+class i extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final int b;
     private Bitmap d;
     private final Handler a;
@@ -20,7 +20,7 @@ class i extends com.bumptech.glide.g.b.c<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.d<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         // Stored before the message is sent, so the handler can read it through b_().
         this.d = resource;
         // hand the frame to the handler at its scheduled display time
