@@ -1,0 +1,146 @@
+package com.gartevia.studios.swipewidgetforfacebook.main;
+
+import static com.gartevia.studios.swipewidgetforfacebook.Fixture.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.gartevia.studios.swipewidgetforfacebook.Fixture;
+import com.gartevia.studios.swipewidgetforfacebook.R;
+import com.gartevia.studios.swipewidgetforfacebook.service.WidgetData;
+import com.gartevia.studios.swipewidgetforfacebook.utils.Preferences;
+
+import facebook.standin.FacebookStandIn;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GetStartedTest {
+    private FacebookStandIn facebook;
+    private MainActivity activity;
+    private GetStartedFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        facebook = Fixture.facebook();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (GetStartedFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @After
+    public void stopFacebook() {
+        facebook.stop();
+    }
+
+    /** Starts the sync service that the step asked for, as Android would. */
+    private void startRequestedService() {
+        Intent intent = shadowOf(activity).getNextStartedService();
+        while (intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedService();
+        }
+        assertEquals(WidgetData.class.getName(), intent.getComponent().getClassName());
+        Fixture.startSync();
+    }
+
+    private void awaitToast(String text) throws InterruptedException {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return text.equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    @Test
+    public void stepOneShowsTheSignInPageOnceLoaded() {
+        fragment.stepOneButton.performClick();
+        assertTrue(fragment.loadingDialog.isShowing());
+        assertEquals("https://m.facebook.com/", shadowOf(fragment.webView).getLastLoadedUrl());
+        WebViewPageListener client = (WebViewPageListener) shadowOf(fragment.webView).getWebViewClient();
+        client.onPageStarted(fragment.webView, "https://m.facebook.com/", null);
+        assertTrue(fragment.webRefreshLayout.isRefreshing());
+        client.onPageFinished(fragment.webView, "https://m.facebook.com/");
+        assertFalse(fragment.webRefreshLayout.isRefreshing());
+        assertFalse(fragment.loadingDialog.isShowing());
+        assertTrue(fragment.webDialog.isShowing());
+
+        fragment.webDialog.findViewById(R.id.pop_button_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.webDialog.isShowing());
+        assertEquals("about:blank", shadowOf(fragment.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cancellingTheLoadingDestroysTheWebView() {
+        fragment.stepOneButton.performClick();
+        fragment.loadingDialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(fragment.webView).wasDestroyCalled());
+    }
+
+    @Test
+    public void stepTwoFetchesNotifications() throws Exception {
+        Fixture.signIn();
+        fragment.stepTwoButton.performClick();
+        assertTrue(fragment.progressDialog.isShowing());
+        startRequestedService();
+        awaitToast("Notifications fetched successfully!");
+        assertFalse(fragment.progressDialog.isShowing());
+        assertEquals(2, Preferences.getUserNotifications(activity).size());
+    }
+
+    @Test
+    public void stepTwoWithoutSignInFails() throws Exception {
+        fragment.stepTwoButton.performClick();
+        startRequestedService();
+        awaitToast("Fetching failed. Are you logged in?!");
+    }
+
+    @Test
+    public void stepThreeKeepsTheClientThatWorked() throws Exception {
+        Fixture.signIn();
+        fragment.stepThreeButton.performClick();
+        startRequestedService();
+        awaitToast("Messages fetched successfully!");
+        assertEquals(0, Preferences.getMessagingClient(activity));
+    }
+
+    @Test
+    public void stepThreeFallsBackToTheWorkaroundAfterTheTimeout() throws Exception {
+        Fixture.signIn();
+        fragment.stepThreeButton.performClick();
+        shadowOf(activity).getNextStartedService();
+        awaitToast("Fetching failed. Trying workaround...");
+        assertEquals(1, Preferences.getMessagingClient(activity));
+        assertTrue(fragment.progressDialog.isShowing());
+        startRequestedService();
+        awaitToast("Messages fetched successfully!");
+        assertEquals(1, Preferences.getMessagingClient(activity));
+    }
+
+    @Test
+    public void stepThreeFailingBothClientsPutsTheFirstBack() throws Exception {
+        activity.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.stepThreeButton.performClick();
+        startRequestedService();
+        awaitToast("Fetching failed. Trying workaround...");
+        startRequestedService();
+        awaitToast("Fetching failed. Are you logged in?");
+        assertEquals(0, Preferences.getMessagingClient(activity));
+        assertTrue(activity.pagerAdapter.settingsFragment.messagingClientText.getText().toString()
+                .startsWith("Default"));
+    }
+}
