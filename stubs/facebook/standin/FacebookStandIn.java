@@ -85,20 +85,21 @@ public class FacebookStandIn {
             send(exchange, "image/png", image);
             return;
         }
+        if (!path.equals("/notifications.php") && !path.equals("/messages")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         String body;
         if (sessionCookie == null || cookie == null || !cookie.contains(sessionCookie)) {
             body = "<form id=\"login_form\" method=\"post\"><input name=\"email\"><input name=\"pass\"></form>";
         } else if (path.equals("/notifications.php")) {
             body = notificationsPage();
-        } else if (path.equals("/messages") && host.startsWith("mobile.")) {
+        } else if (host.startsWith("mobile.")) {
             body = "<div id=\"root\">" + escape(mobileThreadsPayload()) + "</div>";
-        } else if (path.equals("/messages")) {
-            body = basicThreadsPage();
         } else {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
+            body = basicThreadsPage();
         }
         send(exchange, "text/html; charset=utf-8",
                 ("<html><head><title>Facebook</title></head><body>" + body + "</body></html>")
