@@ -65,9 +65,9 @@ public final class Fixture {
 
     /** Lets the main looper run, as Android's would, until the condition holds. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+            Thread.sleep(5);
         }
         assertTrue(condition.getAsBoolean());
     }

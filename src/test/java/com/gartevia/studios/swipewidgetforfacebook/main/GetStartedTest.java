@@ -56,9 +56,14 @@ public class GetStartedTest {
         Fixture.startSync();
     }
 
+    /** Lets the clock run in steps, short enough that the 8-second timeouts stay far off. */
     private void awaitToast(String text) throws InterruptedException {
+        awaitToast(text, 10);
+    }
+
+    private void awaitToast(String text, long step) throws InterruptedException {
         idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             return text.equals(ShadowToast.getTextOfLatestToast());
         });
     }
@@ -122,7 +127,7 @@ public class GetStartedTest {
         Fixture.signIn();
         fragment.stepThreeButton.performClick();
         shadowOf(activity).getNextStartedService();
-        awaitToast("Fetching failed. Trying workaround...");
+        awaitToast("Fetching failed. Trying workaround...", 100);
         assertEquals(1, Preferences.getMessagingClient(activity));
         assertTrue(fragment.progressDialog.isShowing());
         startRequestedService();

@@ -55,12 +55,16 @@ public class GifFrameLoaderTest {
         return new g(app, shown::add, decoder, 1, 1);
     }
 
-    /** Moves the clock on in steps, while Glide's threads load in real time. */
-    private void runFor(long millis) throws InterruptedException {
-        for (int n = 0; n < 20; n++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 20));
-            Thread.sleep(50);
+    /** Lets Glide's threads load the frame in flight until its message waits for its due time. */
+    private static void awaitFrame() throws InterruptedException {
+        for (int n = 0; n < 500 && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero(); n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+    }
+
+    private static void runFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test
@@ -68,15 +72,18 @@ public class GifFrameLoaderTest {
         g loader = start();
         loader.a();
         // The decoder starts on frame 0, so the loader's first frame is 1, due after its 200 ms.
+        awaitFrame();
         runFor(180);
         assertEquals(Arrays.asList(), shown);
         runFor(40);
         assertEquals(Arrays.asList(1), shown);
         assertNotNull(loader.d());
+        awaitFrame();
         runFor(60);
         assertEquals(Arrays.asList(1), shown);
         runFor(60);
         assertEquals(Arrays.asList(1, 0), shown);
+        awaitFrame();
         runFor(200);
         assertEquals(Arrays.asList(1, 0, 1), shown);
     }
@@ -98,11 +105,13 @@ public class GifFrameLoaderTest {
             }
         });
         loader.a();
+        awaitFrame();
         runFor(220);
         assertEquals(Arrays.asList(1), shown);
         assertEquals(Integer.valueOf(1), transformed.get(0));
 
         loader.b();
+        awaitFrame();
         runFor(1000);
         assertEquals(Arrays.asList(1, 0), shown);
         assertNotNull(loader.d());
