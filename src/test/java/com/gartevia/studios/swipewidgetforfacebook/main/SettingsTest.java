@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.gartevia.studios.swipewidgetforfacebook.R;
 import com.gartevia.studios.swipewidgetforfacebook.utils.Preferences;
 
+import java.util.function.IntSupplier;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,40 +88,31 @@ public class SettingsTest {
         assertEquals("Swipe Widget 0.9.4", settings.changelogVersionText.getText().toString());
     }
 
+    /**
+     * Cancel drops the pick, so Apply in the next dialog with nothing picked keeps the saved
+     * value; then a pick is applied. The negative button is tinted gray on show.
+     */
+    private void cancelThenApply(int row, int cancelled, int picked, IntSupplier saved) {
+        int before = saved.getAsInt();
+        AlertDialog dialog = dialog(row);
+        assertEquals(GRAY, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getCurrentTextColor());
+        choose(dialog, cancelled, AlertDialog.BUTTON_NEGATIVE);
+        choose(dialog(row), -1, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(before, saved.getAsInt());
+        choose(dialog(row), picked, AlertDialog.BUTTON_POSITIVE);
+    }
+
     @Test
     public void choiceDialogsSaveOnApplyAndDropThePickOnCancel() {
         open();
-        AlertDialog frequency = dialog(R.id.widget_sync_frequency);
-        assertEquals(GRAY, frequency.getButton(AlertDialog.BUTTON_NEGATIVE).getCurrentTextColor());
-        choose(frequency, 7, AlertDialog.BUTTON_NEGATIVE);
-        choose(dialog(R.id.widget_sync_frequency), -1, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(3600000, Preferences.getNotifSyncFrequency(app));
-        choose(dialog(R.id.widget_sync_frequency), 0, AlertDialog.BUTTON_POSITIVE);
+        cancelThenApply(R.id.widget_sync_frequency, 7, 0, () -> Preferences.getNotifSyncFrequency(app));
         assertEquals(300000, Preferences.getNotifSyncFrequency(app));
         assertEquals("Sync every 5 minutes", settings.syncFrequencyText.getText().toString());
-
-        AlertDialog notifications = dialog(R.id.widget_open_notifs_with);
-        assertEquals(GRAY, notifications.getButton(AlertDialog.BUTTON_NEGATIVE).getCurrentTextColor());
-        choose(notifications, 0, AlertDialog.BUTTON_NEGATIVE);
-        choose(dialog(R.id.widget_open_notifs_with), -1, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(1, Preferences.getOpenNotificationsWith(app));
-        choose(dialog(R.id.widget_open_notifs_with), 2, AlertDialog.BUTTON_POSITIVE);
+        cancelThenApply(R.id.widget_open_notifs_with, 0, 2, () -> Preferences.getOpenNotificationsWith(app));
         assertEquals("Browser/Other", settings.openNotifsText.getText().toString());
-
-        AlertDialog messages = dialog(R.id.widget_open_messages_with);
-        assertEquals(GRAY, messages.getButton(AlertDialog.BUTTON_NEGATIVE).getCurrentTextColor());
-        choose(messages, 0, AlertDialog.BUTTON_NEGATIVE);
-        choose(dialog(R.id.widget_open_messages_with), -1, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(2, Preferences.getOpenMessagesWith(app));
-        choose(dialog(R.id.widget_open_messages_with), 3, AlertDialog.BUTTON_POSITIVE);
+        cancelThenApply(R.id.widget_open_messages_with, 0, 3, () -> Preferences.getOpenMessagesWith(app));
         assertEquals("Disa", settings.openMessagesText.getText().toString());
-
-        AlertDialog client = dialog(R.id.widget_messaging_client);
-        assertEquals(GRAY, client.getButton(AlertDialog.BUTTON_NEGATIVE).getCurrentTextColor());
-        choose(client, 1, AlertDialog.BUTTON_NEGATIVE);
-        choose(dialog(R.id.widget_messaging_client), -1, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0, Preferences.getMessagingClient(app));
-        choose(dialog(R.id.widget_messaging_client), 1, AlertDialog.BUTTON_POSITIVE);
+        cancelThenApply(R.id.widget_messaging_client, 1, 1, () -> Preferences.getMessagingClient(app));
         assertEquals(1, Preferences.getMessagingClient(app));
         Intent service = shadowOf(app).getNextStartedService();
         while (service.getComponent() == null) {
@@ -131,12 +124,7 @@ public class SettingsTest {
     @Test
     public void lockedThemesOpenTheDonateScreenUntilDonated() {
         open();
-        AlertDialog theme = dialog(R.id.widget_theme);
-        assertEquals(GRAY, theme.getButton(AlertDialog.BUTTON_NEGATIVE).getCurrentTextColor());
-        choose(theme, 1, AlertDialog.BUTTON_NEGATIVE);
-        choose(dialog(R.id.widget_theme), -1, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0, Preferences.getWidgetTheme(app));
-        choose(dialog(R.id.widget_theme), 2, AlertDialog.BUTTON_POSITIVE);
+        cancelThenApply(R.id.widget_theme, 1, 2, () -> Preferences.getWidgetTheme(app));
         assertEquals(2, Preferences.getWidgetTheme(app));
         choose(dialog(R.id.widget_theme), 3, AlertDialog.BUTTON_POSITIVE);
         assertEquals(2, Preferences.getWidgetTheme(app));
