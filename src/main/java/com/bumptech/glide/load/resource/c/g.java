@@ -76,7 +76,8 @@ class g {
         if (this.d && !this.e_3) {
             this.e_3 = true;
             this.b.advance();
-            // advance() runs before getNextDelay() and getCurrentFrameIndex() are read, so both values come after that call.
+            // advance() runs before getNextDelay() and getCurrentFrameIndex() are read, so both
+            // values come after that call.
             // With an uptime of 1000 and getNextDelay() at 100, the target is 1100.
             long targetTime = SystemClock.uptimeMillis() + this.b.getNextDelay();
             i next = new i(this.c, this.b.getCurrentFrameIndex(), targetTime);
