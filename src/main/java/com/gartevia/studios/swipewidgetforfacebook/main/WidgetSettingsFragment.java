@@ -161,8 +161,8 @@ public class WidgetSettingsFragment extends android.support.v4.app.Fragment impl
 	}
 
 	/**
-	 * Re-reads every preference and redraws the summaries. It runs from i(), so the screen shows
-	 * the saved values each time.
+	 * Re-reads every preference and redraws the summaries. It runs from onResume(), so the screen
+	 * shows the saved values each time.
 	 */
 	void updateSummaries() {
 		syncFrequency = Preferences.getNotifSyncFrequency(getActivity());
