@@ -3,6 +3,7 @@ package com.gartevia.studios.swipewidgetforfacebook;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
 
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The Facebook stand-in with a user's data, signing in as the sign-in page would, and running
@@ -57,6 +59,15 @@ public final class Fixture {
 
     public static void signIn() {
         CookieManager.getInstance().setCookie("https://mobile.facebook.com", "c_user=4");
+    }
+
+    /** The next service started by name, past the billing service's bind intent. */
+    public static Intent nextStartedService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (intent.getComponent() == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        return intent;
     }
 
     public static WidgetData startSync() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.gartevia.studios.swipewidgetforfacebook.Fixture;
@@ -48,11 +47,7 @@ public class GetStartedTest {
 
     /** Starts the sync service that the step asked for, as Android would. */
     private void startRequestedService() {
-        Intent intent = shadowOf(activity).getNextStartedService();
-        while (intent.getComponent() == null) {
-            intent = shadowOf(activity).getNextStartedService();
-        }
-        assertEquals(WidgetData.class.getName(), intent.getComponent().getClassName());
+        assertEquals(WidgetData.class.getName(), Fixture.nextStartedService().getComponent().getClassName());
         Fixture.startSync();
     }
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.gartevia.studios.swipewidgetforfacebook.Fixture;
 import com.gartevia.studios.swipewidgetforfacebook.R;
 import com.gartevia.studios.swipewidgetforfacebook.utils.Preferences;
 
@@ -114,11 +115,7 @@ public class SettingsTest {
         assertEquals("Disa", settings.openMessagesText.getText().toString());
         cancelThenApply(R.id.widget_messaging_client, 1, 1, () -> Preferences.getMessagingClient(app));
         assertEquals(1, Preferences.getMessagingClient(app));
-        Intent service = shadowOf(app).getNextStartedService();
-        while (service.getComponent() == null) {
-            service = shadowOf(app).getNextStartedService();
-        }
-        assertTrue(service.getComponent().getClassName().endsWith("WidgetData"));
+        assertTrue(Fixture.nextStartedService().getComponent().getClassName().endsWith("WidgetData"));
     }
 
     @Test
