@@ -13,7 +13,9 @@ class FetchCancelListener implements DialogInterface.OnCancelListener {
      * Unregistering here means a result that arrives after the cancel is never delivered.
      */
     public void onCancel(DialogInterface dialogInterface) {
-        this.fragment.getActivity().unregisterReceiver(this.fragment.fetchReceiver);
+        if (this.fragment.fetchReceiver != null) {
+            this.fragment.getActivity().unregisterReceiver(this.fragment.fetchReceiver);
+        }
         this.fragment.fetchReceiver = null;
     }
 }

@@ -15,11 +15,13 @@ class FetchResultReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Unregisters fetchReceiver at once so later broadcasts on the action are ignored. The result
-     * is then handled one second later on the view's thread.
+     * Unregisters fetchReceiver at once so later broadcasts on the action are ignored, and clears
+     * it so a cancel or pause within the delay doesn't unregister it again. The result is then
+     * handled one second later on the view's thread.
      */
     public void onReceive(Context context, Intent intent) {
         this.fragment.getActivity().unregisterReceiver(this.fragment.fetchReceiver);
+        this.fragment.fetchReceiver = null;
         this.view.postDelayed(new FetchResultRunnable(this, intent, context), 1000);
     }
 }

@@ -55,6 +55,7 @@ public class GetStartedFragment extends android.support.v4.app.Fragment
         super.onPause();
         if(fetchReceiver!=null){
             getActivity().unregisterReceiver(fetchReceiver);
+            fetchReceiver = null;
         }
     }
 

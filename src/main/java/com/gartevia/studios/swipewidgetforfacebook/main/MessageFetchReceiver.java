@@ -25,11 +25,12 @@ class MessageFetchReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Unregisters fetchReceiver on the first result, then handles that result after a one-second
-     * delay.
+     * Unregisters and clears fetchReceiver on the first result, then handles that result after a
+     * one-second delay.
      */
     public void onReceive(Context context, Intent intent) {
         this.fragment.getActivity().unregisterReceiver(this.fragment.fetchReceiver);
+        this.fragment.fetchReceiver = null;
         this.view.postDelayed(new MessageFetchResultRunnable(this, intent, context), 1000);
     }
 }

@@ -14,7 +14,9 @@ class ReceiverCancelListener implements DialogInterface.OnCancelListener {
      * delivered.
      */
     public void onCancel(DialogInterface dialogInterface) {
-        this.fragment.getActivity().unregisterReceiver(this.fragment.fetchReceiver);
+        if (this.fragment.fetchReceiver != null) {
+            this.fragment.getActivity().unregisterReceiver(this.fragment.fetchReceiver);
+        }
         this.fragment.fetchReceiver = null;
     }
 }

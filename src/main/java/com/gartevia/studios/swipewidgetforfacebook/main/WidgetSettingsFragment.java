@@ -137,6 +137,7 @@ public class WidgetSettingsFragment extends android.support.v4.app.Fragment impl
 		dontShowImagesLayout.setOnClickListener(this);
 		
 		dontShowImagesSwitch = (Switch) rootView.findViewById(R.id.widget_switch_dont_show_images);
+		dontShowImagesSwitch.setChecked(Preferences.getImageBlockEnabled(getActivity()));
 		dontShowImagesSwitch.setOnClickListener(this);
 
 		changelogLayout = (LinearLayout) rootView

@@ -14,7 +14,9 @@ class WorkaroundCancelListener implements DialogInterface.OnCancelListener {
      * timeout broadcast is handled.
      */
     public void onCancel(DialogInterface dialogInterface) {
-        this.fetchResult.receiver.fragment.getActivity().unregisterReceiver(this.fetchResult.receiver.fragment.fetchReceiver);
+        if (this.fetchResult.receiver.fragment.fetchReceiver != null) {
+            this.fetchResult.receiver.fragment.getActivity().unregisterReceiver(this.fetchResult.receiver.fragment.fetchReceiver);
+        }
         this.fetchResult.receiver.fragment.fetchReceiver = null;
     }
 }

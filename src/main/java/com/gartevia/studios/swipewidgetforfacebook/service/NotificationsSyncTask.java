@@ -36,7 +36,7 @@ class NotificationsSyncTask extends AsyncTask<Void,Void,Element> {
             return Jsoup.connect(url)
                     .header("Accept-Encoding", "gzip,deflate,sdch")
                     .userAgent(WidgetData.userAgent)
-                    .timeout(600000)
+                    .timeout(10000)
                     .cookie("https://mobile.facebook.com", CookieManager.getInstance().getCookie("https://mobile.facebook.com"))
                     .get()
                     .select("div#notifications_list")

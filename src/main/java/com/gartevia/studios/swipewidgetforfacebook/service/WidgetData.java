@@ -74,7 +74,8 @@ public class WidgetData extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		// Each start replaces the static runnable.
+		// Each start drops the pending run and replaces the static runnable, so one chain remains.
+		handler.removeCallbacks(syncRunnable);
 		syncRunnable = new SyncRunnable(this);
 		handler.post(syncRunnable);
 

@@ -101,8 +101,9 @@ public class DualWidgetProvider extends AppWidgetProvider {
 
         AppWidgetManager
             .getInstance(context)
-            .updateAppWidget(
-                new ComponentName(context, DualWidgetProvider.class),
+            .partiallyUpdateAppWidget(
+                AppWidgetManager.getInstance(context).getAppWidgetIds(
+                    new ComponentName(context, DualWidgetProvider.class)),
                 mRemoteViews
             );
         break;
@@ -121,8 +122,9 @@ public class DualWidgetProvider extends AppWidgetProvider {
 
         AppWidgetManager
             .getInstance(context)
-            .updateAppWidget(
-                new ComponentName(context, DualWidgetProvider.class),
+            .partiallyUpdateAppWidget(
+                AppWidgetManager.getInstance(context).getAppWidgetIds(
+                    new ComponentName(context, DualWidgetProvider.class)),
                 mRemoteViews
             );
         break;

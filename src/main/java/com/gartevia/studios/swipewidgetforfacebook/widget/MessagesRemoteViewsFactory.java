@@ -65,10 +65,10 @@ public class MessagesRemoteViewsFactory
     row.setTextViewText(R.id.widget_message_timestamp, items.get(i).getTime());
 
     if (items.get(i).getUnread()) {
-      row.setInt(R.id.widget_message_background, "setBackgroundColor", ThemeColors.getCardColor(context));
+      row.setInt(R.id.widget_message_background, "setBackgroundColor", ThemeColors.getUnreadItemColor(context));
     } else {
       row.setInt(R.id.widget_message_background, "setBackgroundColor",
-          ThemeColors.getUnreadItemColor(context));
+          ThemeColors.getCardColor(context));
     }
 
     row.setOnClickFillInIntent(R.id.widget_message_background, WidgetUpdater.getMessageFillInIntent(context, items.get(i)));
@@ -127,7 +127,7 @@ public class MessagesRemoteViewsFactory
   }
 
   @Override public boolean hasStableIds() {
-    return (true);
+    return (false);
   }
 
   @Override public void onCreate() {

@@ -63,10 +63,10 @@ public class NotificationsRemoteViewsFactory
     row.setTextViewText(R.id.widget_notif_timestamp, items.get(i).getName());
 
     if (items.get(i).getUnread()) {
-      row.setInt(R.id.widget_notif_background, "setBackgroundColor", ThemeColors.getCardColor(context));
+      row.setInt(R.id.widget_notif_background, "setBackgroundColor", ThemeColors.getUnreadItemColor(context));
     } else {
       row.setInt(R.id.widget_notif_background, "setBackgroundColor",
-          ThemeColors.getUnreadItemColor(context));
+          ThemeColors.getCardColor(context));
     }
 
     // A row click fills in only the notification's link.
@@ -116,7 +116,7 @@ public class NotificationsRemoteViewsFactory
   }
 
   @Override public boolean hasStableIds() {
-    return (true);
+    return (false);
   }
 
   @Override public void onCreate() {

@@ -4,9 +4,11 @@ import static com.gartevia.studios.swipewidgetforfacebook.Fixture.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.gartevia.studios.swipewidgetforfacebook.Fixture;
@@ -24,18 +26,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetStartedTest {
     private FacebookStandIn facebook;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private GetStartedFragment fragment;
 
     @Before
     public void setUp() throws Exception {
         facebook = Fixture.facebook();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (GetStartedFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
@@ -106,6 +111,27 @@ public class GetStartedTest {
         fragment.stepTwoButton.performClick();
         startRequestedService();
         awaitToast("Fetching failed. Are you logged in?!");
+    }
+
+    /** A result that waits out its one-second delay has already unregistered the receiver. */
+    @Test
+    public void cancellingOrLeavingWhileAResultWaitsUnregistersOnce() {
+        fragment.stepTwoButton.performClick();
+        activity.sendBroadcast(new Intent("onNotifsFetched").putExtra("success", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        fragment.progressDialog.cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        fragment.stepThreeButton.performClick();
+        activity.sendBroadcast(new Intent("onMessagesFetched"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.sendBroadcast(new Intent("onMessagesWorkaroundFetched"));
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.progressDialog.cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Fetching failed. Trying workaround...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -79,6 +79,7 @@ public class SettingsTest {
         Preferences.saveOpenMessagesWith(app, 3);
         Preferences.saveMessagingClient(app, 1);
         Preferences.saveHasDonated(app, true);
+        Preferences.saveImageBlockEnabled(app, true);
         open();
         assertEquals("Sync every 15 minutes", settings.syncFrequencyText.getText().toString());
         assertEquals("Browser/Other", settings.openNotifsText.getText().toString());
@@ -87,6 +88,7 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.settings_support_development_message_pro),
                 settings.supportText.getText().toString());
         assertEquals("Swipe Widget 0.9.4", settings.changelogVersionText.getText().toString());
+        assertTrue(settings.dontShowImagesSwitch.isChecked());
     }
 
     /**

@@ -4,6 +4,7 @@ import static com.gartevia.studios.swipewidgetforfacebook.Fixture.describeNotifi
 import static com.gartevia.studios.swipewidgetforfacebook.Fixture.describeThreads;
 import static com.gartevia.studios.swipewidgetforfacebook.Fixture.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -133,13 +136,19 @@ public class SyncTest {
     }
 
     @Test
-    public void withoutNetworkNothingIsFetchedButTheSyncIsRescheduled() throws Exception {
+    public void withoutNetworkNothingIsFetchedButTheSyncIsRescheduledOnce() throws Exception {
         Fixture.signIn();
         setNetwork(-1);
-        WidgetData service = Fixture.startSync();
-        idleUntil(() -> service.handler.hasCallbacks(WidgetData.syncRunnable));
+        ServiceController<WidgetData> controller = Robolectric.buildService(WidgetData.class).create().startCommand(0, 1);
+        WidgetData service = controller.get();
+        Runnable first = WidgetData.syncRunnable;
+        idleUntil(() -> service.handler.hasCallbacks(first));
         Thread.sleep(300);
         assertTrue(facebook.requests.isEmpty());
+
+        controller.startCommand(0, 2);
+        idleUntil(() -> service.handler.hasCallbacks(WidgetData.syncRunnable));
+        assertFalse(service.handler.hasCallbacks(first));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.gartevia.studios.swipewidgetforfacebook.widget;
 
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.widget.RemoteViews;
 
 import org.robolectric.RuntimeEnvironment;
@@ -10,14 +9,15 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * Does what Android's widget host does on an update by provider, which Robolectric leaves out:
- * the views go to each of the provider's placed widgets.
+ * Does what Android's widget host does on a partial update, which Robolectric leaves out: the
+ * views' changes are applied to each widget's current views.
  */
 @Implements(AppWidgetManager.class)
 public class ProviderUpdateShadow extends ShadowAppWidgetManager {
     @Implementation
-    protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-        updateAppWidget(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())
-                .getAppWidgetIds(provider), views);
+    protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+        for (int id : appWidgetIds) {
+            views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
+        }
     }
 }

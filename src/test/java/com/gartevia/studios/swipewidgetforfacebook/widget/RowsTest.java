@@ -88,11 +88,11 @@ public class RowsTest {
         View first = row(factory, 0);
         assertEquals("Ann liked it", ((TextView) first.findViewById(R.id.widget_notif_description)).getText().toString());
         assertEquals("Monday", ((TextView) first.findViewById(R.id.widget_notif_timestamp)).getText().toString());
-        assertEquals(0xFFEDF2FA, background(first, R.id.widget_notif_background));
+        assertEquals(0xFFFFFFFF, background(first, R.id.widget_notif_background));
         assertNotEquals(R.mipmap.ic_launcher, shadowOf(((ImageView) first.findViewById(
                 R.id.widget_notif_image)).getDrawable()).getCreatedFromResId());
         View second = row(factory, 1);
-        assertEquals(0xFFFFFFFF, background(second, R.id.widget_notif_background));
+        assertEquals(0xFFEDF2FA, background(second, R.id.widget_notif_background));
         assertEquals(true, showsLauncherIcon(second, R.id.widget_notif_image));
         assertEquals(true, showsLauncherIcon(row(factory, 2), R.id.widget_notif_image));
 
@@ -118,6 +118,7 @@ public class RowsTest {
         assertEquals("See you", ((TextView) row.findViewById(R.id.widget_message_description)).getText().toString());
         assertEquals("2:15 pm", ((TextView) row.findViewById(R.id.widget_message_timestamp)).getText().toString());
         assertEquals(false, showsLauncherIcon(row, R.id.widget_message_image));
+        assertEquals(0xFFEDF2FA, background(row, R.id.widget_message_background));
 
         Preferences.saveMessagingClient(app, 1);
         thread.setName("Bob");

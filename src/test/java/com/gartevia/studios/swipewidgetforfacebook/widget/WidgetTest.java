@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.gartevia.studios.swipewidgetforfacebook.R;
 import com.gartevia.studios.swipewidgetforfacebook.pojo.MessageThread;
 import com.gartevia.studios.swipewidgetforfacebook.utils.Preferences;
+import com.gartevia.studios.swipewidgetforfacebook.utils.ThemeColors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,7 +105,7 @@ public class WidgetTest {
 
     @Test
     @Config(shadows = ProviderUpdateShadow.class)
-    public void dualWidgetTabsSwitchListTitleAndTint() {
+    public void dualWidgetTabsSwitchListTitleAndTintAndKeepTheBindings() {
         int id = widgets.createWidget(DualWidgetProvider.class, R.layout.widget_dual);
         idle();
         View view = widgets.getViewFor(id);
@@ -112,6 +113,8 @@ public class WidgetTest {
         assertEquals(tint(0xFF3B5998), ((ImageView) view.findViewById(R.id.widget_tab_icon_notifications)).getColorFilter());
         assertEquals(View.GONE, view.findViewById(R.id.widget_list_view_messages).getVisibility());
 
+        // As on a device, where a full update replaces the views
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
         view.findViewById(R.id.widget_button_messages).performClick();
         idle();
         view = widgets.getViewFor(id);
@@ -120,6 +123,8 @@ public class WidgetTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.widget_title_messages).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.widget_title_notifs).getVisibility());
         assertEquals(tint(0x8A000000), ((ImageView) view.findViewById(R.id.widget_tab_icon_notifications)).getColorFilter());
+        assertEquals(tint(ThemeColors.getToolbarIconColor(app)),
+                ((ImageView) view.findViewById(R.id.widget_button_refresh)).getColorFilter());
     }
 
     @Test
