@@ -36,7 +36,7 @@ public class GifFrameLoaderTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> shown = new ArrayList<>();
 
-    private g start() throws InterruptedException {
+    private GifFrameLoader newLoader() throws InterruptedException {
         GifDecoder decoder = new GifDecoder(new GifDecoder.BitmapProvider() {
             @Override
             public Bitmap obtain(int width, int height, Bitmap.Config config) {
@@ -52,7 +52,7 @@ public class GifFrameLoaderTest {
             bytes[n] = (byte) GIF[n];
         }
         assertEquals(GifDecoder.STATUS_OK, decoder.read(bytes));
-        return new g(app, shown::add, decoder, 1, 1);
+        return new GifFrameLoader(app, shown::add, decoder, 1, 1);
     }
 
     /** Lets Glide's threads load the frame in flight until its message waits for its due time. */
@@ -69,15 +69,15 @@ public class GifFrameLoaderTest {
 
     @Test
     public void framesReachTheCallbackInTurnAtTheirDueTime() throws InterruptedException {
-        g loader = start();
-        loader.a();
+        GifFrameLoader loader = newLoader();
+        loader.start();
         // The decoder starts on frame 0, so the loader's first frame is 1, due after its 200 ms.
         awaitFrame();
         runFor(180);
         assertEquals(Arrays.asList(), shown);
         runFor(40);
         assertEquals(Arrays.asList(1), shown);
-        assertNotNull(loader.d());
+        assertNotNull(loader.getCurrentFrame());
         awaitFrame();
         runFor(60);
         assertEquals(Arrays.asList(1), shown);
@@ -91,8 +91,8 @@ public class GifFrameLoaderTest {
     @Test
     public void transformationStopAndClear() throws InterruptedException {
         List<Integer> transformed = new ArrayList<>();
-        g loader = start();
-        loader.a(new Transformation<Bitmap>() {
+        GifFrameLoader loader = newLoader();
+        loader.setFrameTransformation(new Transformation<Bitmap>() {
             @Override
             public Resource<Bitmap> transform(Resource<Bitmap> resource, int width, int height) {
                 transformed.add(width);
@@ -104,21 +104,21 @@ public class GifFrameLoaderTest {
                 return "counting";
             }
         });
-        loader.a();
+        loader.start();
         awaitFrame();
         runFor(220);
         assertEquals(Arrays.asList(1), shown);
         assertEquals(Integer.valueOf(1), transformed.get(0));
 
-        loader.b();
+        loader.stop();
         awaitFrame();
         runFor(1000);
         assertEquals(Arrays.asList(1, 0), shown);
-        assertNotNull(loader.d());
-        loader.c();
-        assertNull(loader.d());
+        assertNotNull(loader.getCurrentFrame());
+        loader.clear();
+        assertNull(loader.getCurrentFrame());
         try {
-            loader.a((Transformation<Bitmap>) null);
+            loader.setFrameTransformation(null);
             throw new AssertionError("a null transformation was taken");
         } catch (NullPointerException expected) {
             assertTrue(expected.getMessage().contains("must not be null"));

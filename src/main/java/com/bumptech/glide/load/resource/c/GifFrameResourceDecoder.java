@@ -11,20 +11,20 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 /**
  * Decodes a GifDecoder's next frame as a Bitmap.
  */
-class o implements ResourceDecoder<GifDecoder, Bitmap> {
-    private final BitmapPool a;
+class GifFrameResourceDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
+    private final BitmapPool bitmapPool;
 
-    o(BitmapPool bitmapPool) {
-        this.a = bitmapPool;
+    GifFrameResourceDecoder(BitmapPool bitmapPool) {
+        this.bitmapPool = bitmapPool;
     }
 
     @Override
     public Resource<Bitmap> decode(GifDecoder source, int width, int height) {
-        return BitmapResource.obtain(source.getNextFrame(), this.a);
+        return BitmapResource.obtain(source.getNextFrame(), this.bitmapPool);
     }
 
     @Override
     public String getId() {
-        return "com.bumptech.glide.load.resource.c.o";
+        return "com.bumptech.glide.load.resource.c.GifFrameResourceDecoder";
     }
 }

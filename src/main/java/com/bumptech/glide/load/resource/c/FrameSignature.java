@@ -9,21 +9,21 @@ import java.util.UUID;
 /**
  * The signature of one frame request, unique to it, so no frame comes from a cache.
  */
-class l implements Key {
-    private final UUID a = UUID.randomUUID();
+class FrameSignature implements Key {
+    private final UUID uuid = UUID.randomUUID();
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
-        messageDigest.update(this.a.toString().getBytes(STRING_CHARSET_NAME));
+        messageDigest.update(this.uuid.toString().getBytes(STRING_CHARSET_NAME));
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof l && ((l) o).a.equals(this.a);
+        return o instanceof FrameSignature && ((FrameSignature) o).uuid.equals(this.uuid);
     }
 
     @Override
     public int hashCode() {
-        return this.a.hashCode();
+        return this.uuid.hashCode();
     }
 }

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 /**
  * Loads a GifDecoder as itself: its fetcher hands the decoder back.
  */
-class m implements ModelLoader<GifDecoder, GifDecoder> {
+class GifFrameModelLoader implements ModelLoader<GifDecoder, GifDecoder> {
 
     @Override
     public DataFetcher<GifDecoder> getResourceFetcher(final GifDecoder model, int width, int height) {
