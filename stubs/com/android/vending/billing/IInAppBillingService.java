@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play's in-app billing interface, which no registry serves: only the calls
- * that the app makes, under the names it calls them by, and the Stub that binds them.
+ * that the app makes, and the Stub that binds them.
  */
 package com.android.vending.billing;
 
@@ -13,11 +13,11 @@ import android.os.RemoteException;
 public interface IInAppBillingService extends IInterface {
 
     /** The owned items of a type: RESPONSE_CODE and INAPP_PURCHASE_DATA_LIST. */
-    Bundle a(int apiVersion, String packageName, String type, String continuationToken)
+    Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
             throws RemoteException;
 
     /** A buy request: RESPONSE_CODE and, when it is 0, the PendingIntent BUY_INTENT. */
-    Bundle a(int apiVersion, String packageName, String sku, String type, String developerPayload)
+    Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload)
             throws RemoteException;
 
     abstract class Stub extends Binder implements IInAppBillingService {

@@ -21,7 +21,7 @@ public class PlayBillingStandIn extends IInAppBillingService.Stub {
     }
 
     @Override
-    public Bundle a(int apiVersion, String packageName, String type, String continuationToken) {
+    public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
         Bundle bundle = new Bundle();
         bundle.putInt("RESPONSE_CODE", 0);
         bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(owned));
@@ -29,7 +29,7 @@ public class PlayBillingStandIn extends IInAppBillingService.Stub {
     }
 
     @Override
-    public Bundle a(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+    public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
         requestedSkus.add(sku);
         Bundle bundle = new Bundle();
         bundle.putInt("RESPONSE_CODE", ITEM_UNAVAILABLE);

@@ -7,7 +7,7 @@ import com.gartevia.studios.swipewidgetforfacebook.R;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-class DonateSeekListener implements org.adw.library.widgets.discreteseekbar.h {
+class DonateSeekListener implements DiscreteSeekBar.OnProgressChangeListener {
 
     final DonateActivity donateActivity;
 
@@ -16,11 +16,11 @@ class DonateSeekListener implements org.adw.library.widgets.discreteseekbar.h {
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         if (value > 0 && value <= 5) {
             donateActivity.donateText.setText("$1.50");
             donateActivity.donateAmountText.setText("Buys me a cheap coffee from 7-Eleven.");
@@ -85,7 +85,7 @@ class DonateSeekListener implements org.adw.library.widgets.discreteseekbar.h {
     }
 
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         Animation animation = AnimationUtils.loadAnimation(
                 donateActivity, R.anim.grow);
         donateActivity.donateText.startAnimation(animation);
