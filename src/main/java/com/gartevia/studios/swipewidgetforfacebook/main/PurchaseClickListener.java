@@ -17,65 +17,69 @@ class PurchaseClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String str;
+        String sku;
         // Each product covers five progress steps: 1–5 gives "onefifty", 6–10 gives "two", and so
         // on. For example, progress 12 gives "three".
         int progress = this.activity.seekBar.getProgress();
         try {
             if (progress > 0 && progress <= 5) {
-                str = "onefifty";
+                sku = "onefifty";
             } else if (progress > 5 && progress <= 10) {
-                str = "two";
+                sku = "two";
             } else if (progress > 10 && progress <= 15) {
-                str = "three";
+                sku = "three";
             } else if (progress > 15 && progress <= 20) {
-                str = "four";
+                sku = "four";
             } else if (progress > 20 && progress <= 25) {
-                str = "five";
+                sku = "five";
             } else if (progress > 25 && progress <= 30) {
-                str = "six";
+                sku = "six";
             } else if (progress > 30 && progress <= 35) {
-                str = "seven";
+                sku = "seven";
             } else if (progress > 35 && progress <= 40) {
-                str = "eight";
+                sku = "eight";
             } else if (progress > 40 && progress <= 45) {
-                str = "nine";
+                sku = "nine";
             } else if (progress > 45 && progress <= 50) {
-                str = "ten";
+                sku = "ten";
             } else if (progress > 50 && progress <= 55) {
-                str = "eleven";
+                sku = "eleven";
             } else if (progress > 55 && progress <= 60) {
-                str = "twelve";
+                sku = "twelve";
             } else if (progress > 60 && progress <= 65) {
-                str = "thirteen";
+                sku = "thirteen";
             } else if (progress > 65 && progress <= 70) {
-                str = "fourteen";
+                sku = "fourteen";
             } else if (progress > 70 && progress <= 75) {
-                str = "fifteen";
+                sku = "fifteen";
             } else if (progress > 75 && progress <= 80) {
-                str = "sixteen";
+                sku = "sixteen";
             } else if (progress > 80 && progress <= 85) {
-                str = "seventeen";
-            } else if (progress <= 85 || progress > 90) {
-                str = progress > 90 && progress <= 95 ? "nineteen" : (progress <= 95 || progress > 100) ? "onefifty" : "twenty";
+                sku = "seventeen";
+            } else if (progress > 85 && progress <= 90) {
+                sku = "eighteen";
+            } else if (progress > 90 && progress <= 95) {
+                sku = "nineteen";
+            } else if (progress > 95 && progress <= 100) {
+                sku = "twenty";
             } else {
-                str = "eighteen";
+                sku = "onefifty";
             }
             // A RemoteException from this call is only logged, and no purchase starts.
-            Bundle buyIntentBundle = this.activity.billingService.a(3, this.activity.getPackageName(), str, "inapp", "YOUR_DEVELOPER_PAYLOAD");
+            Bundle buyIntentBundle = this.activity.billingService.getBuyIntent(3, this.activity.getPackageName(), sku, "inapp", "YOUR_DEVELOPER_PAYLOAD");
             // Any other response code leaves the click without effect.
             if (buyIntentBundle.getInt("RESPONSE_CODE") == 0) {
-                PendingIntent pendingIntent = (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT");
+                PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
                 try {
                     // Request code 1001 marks this purchase when the result returns to the
                     // activity. A missing BUY_INTENT throws here and is only logged.
-                    this.activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+                    this.activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        } catch (RemoteException e2) {
-            e2.printStackTrace();
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -17,13 +17,13 @@ class PurchaseRestoreRunnable implements Runnable {
     public void run() {
         try {
             // A RemoteException is only logged and leaves the stored donation flag unchanged.
-            Bundle purchases = this.activity.billingService.a(3, this.activity.getPackageName(), "inapp", (String) null);
+            Bundle purchases = this.activity.billingService.getPurchases(3, this.activity.getPackageName(), "inapp", null);
             if (purchases.getInt("RESPONSE_CODE") == 0) {
                 ArrayList<String> stringArrayList = purchases.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
                 // Any owned in-app item, whatever its product id, marks the user as having
                 // donated. An empty or missing list never clears an earlier flag.
                 if (stringArrayList != null && !stringArrayList.isEmpty()) {
-                    Preferences.saveHasDonated(this.activity, Boolean.valueOf(true));
+                    Preferences.saveHasDonated(this.activity, true);
                 }
             }
         } catch (RemoteException e) {
