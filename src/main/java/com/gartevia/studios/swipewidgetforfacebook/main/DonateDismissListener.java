@@ -12,7 +12,7 @@ class DonateDismissListener implements DialogInterface.OnClickListener {
     /**
      * Closes the dialog and does nothing else.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

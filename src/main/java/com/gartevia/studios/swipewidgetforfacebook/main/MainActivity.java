@@ -144,7 +144,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
             Snackbar.make(findViewById(R.id.coordinator_layout),
                     "Swipe Widget updated to 0.9.4",
                     Snackbar.LENGTH_INDEFINITE)
-                    .setAction("What's New", new MainSettingsClickListener(this)).show();
+                    .setAction("What's New", new WhatsNewClickListener(this)).show();
             Preferences.saveAppVersion(this);
         }
     }

@@ -261,7 +261,7 @@ public class WidgetSettingsFragment extends android.support.v4.app.Fragment impl
 					new ApplyFrequencyListener(this));
 			syncFrequencyBuilder.setNegativeButton(getResources().getString(
 					R.string.dialog_cancel),
-					new ClearChoiceClickListener(this));
+					new ResetFrequencyListener(this));
 			syncFrequencyBuilder.setTitle("Widget Sync Frequency");
 			android.support.v7.app.AlertDialog syncFrequencyDialog = syncFrequencyBuilder.create();
 			syncFrequencyDialog.setOnShowListener(new NegativeButtonColorListener(this, syncFrequencyDialog));
@@ -272,13 +272,13 @@ public class WidgetSettingsFragment extends android.support.v4.app.Fragment impl
 			openNotificationsWithBuilder.setTitle("Open Notifications Using");
 			openNotificationsWithBuilder.setSingleChoiceItems(openNotifsOptions,
 					Preferences.getOpenNotificationsWith(getActivity()),
-					new ChoiceSelectListener(this));
+					new OpenNotifsSelectListener(this));
 			openNotificationsWithBuilder.setPositiveButton(getResources().getString(
 					R.string.dialog_apply),
-					new ConfirmChoiceClickListener(this));
+					new OpenNotifsApplyListener(this));
 			openNotificationsWithBuilder.setNegativeButton(getResources().getString(
 					R.string.dialog_cancel),
-					new CancelChoiceClickListener(this));
+					new OpenNotifsCancelListener(this));
 			android.support.v7.app.AlertDialog openNotificationsWithDialog = openNotificationsWithBuilder.create();
 			openNotificationsWithDialog.setOnShowListener(new NegativeButtonGrayListener(this, openNotificationsWithDialog));
 			openNotificationsWithDialog.show();
@@ -288,7 +288,7 @@ public class WidgetSettingsFragment extends android.support.v4.app.Fragment impl
 			openMessagesWithBuilder.setTitle("Open Messages Using");
 			openMessagesWithBuilder.setSingleChoiceItems(openMessagesOptions,
 					Preferences.getOpenMessagesWith(getActivity()),
-					new SecondChoiceSelectListener(this));
+					new OpenMessagesSelectListener(this));
 			openMessagesWithBuilder.setPositiveButton(getResources().getString(
 					R.string.dialog_apply), new OpenMessagesApplyListener(this));
 			openMessagesWithBuilder.setNegativeButton(getResources().getString(
@@ -302,11 +302,11 @@ public class WidgetSettingsFragment extends android.support.v4.app.Fragment impl
 			messagingClientBuilder.setTitle("Fetch Messages Using");
 			messagingClientBuilder.setSingleChoiceItems(messagingClientOptions,
 					Preferences.getMessagingClient(getActivity()),
-					new SelectItemListener(this));
+					new SelectWorkaroundListener(this));
 			messagingClientBuilder.setPositiveButton(getResources().getString(
 					R.string.dialog_apply), new ApplyWorkaroundListener(this));
 			messagingClientBuilder.setNegativeButton(getResources().getString(
-					R.string.dialog_cancel), new ResetSelectionListener(this));
+					R.string.dialog_cancel), new ResetWorkaroundListener(this));
 			android.support.v7.app.AlertDialog messagingClientDialog = messagingClientBuilder.create();
 			messagingClientDialog.setOnShowListener(new WorkaroundDialogShowListener(this, messagingClientDialog));
 			messagingClientDialog.show();
@@ -335,15 +335,15 @@ public class WidgetSettingsFragment extends android.support.v4.app.Fragment impl
 					"Transparent Light" + proString,
 					"Transparent Dark" + proString},
 					Preferences.getWidgetTheme(getActivity()),
-					new SelectNotifTabListener(this));
+					new SelectThemeListener(this));
 			themeBuilder.setPositiveButton(
 					getResources().getString(R.string.dialog_apply),
-					new ApplyNotifTabListener(this));
+					new ApplyThemeListener(this));
 			themeBuilder.setNegativeButton(
 					getResources().getString(R.string.dialog_cancel),
-					new ResetNotifTabListener(this));
+					new ResetThemeListener(this));
 			android.support.v7.app.AlertDialog themeDialog = themeBuilder.create();
-			themeDialog.setOnShowListener(new FrequencyDialogShowListener(this, themeDialog));
+			themeDialog.setOnShowListener(new ThemeDialogShowListener(this, themeDialog));
 			themeDialog.show();
 			break;
 		case R.id.widget_dont_show_images:

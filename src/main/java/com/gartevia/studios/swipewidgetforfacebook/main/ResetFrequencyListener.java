@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Discards the choice by setting syncFrequency to -1, then closes the dialog.
  */
-class ClearChoiceClickListener implements DialogInterface.OnClickListener {
+class ResetFrequencyListener implements DialogInterface.OnClickListener {
     final WidgetSettingsFragment fragment;
 
-    ClearChoiceClickListener(WidgetSettingsFragment widgetSettingsFragment) {
+    ResetFrequencyListener(WidgetSettingsFragment widgetSettingsFragment) {
         this.fragment = widgetSettingsFragment;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.fragment.syncFrequency = -1;
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

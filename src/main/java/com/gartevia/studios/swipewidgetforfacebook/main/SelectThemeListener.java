@@ -2,16 +2,16 @@ package com.gartevia.studios.swipewidgetforfacebook.main;
 
 import android.content.DialogInterface;
 
-class SelectItemListener implements DialogInterface.OnClickListener {
+class SelectThemeListener implements DialogInterface.OnClickListener {
 
     final WidgetSettingsFragment fragment;
 
-    SelectItemListener(WidgetSettingsFragment fragment) {
+    SelectThemeListener(WidgetSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.pendingClientIndex = which;
+        fragment.pendingThemeIndex = which;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.Button;
 
 import com.gartevia.studios.swipewidgetforfacebook.R;
 
-class FrequencyDialogShowListener implements DialogInterface.OnShowListener {
+class ThemeDialogShowListener implements DialogInterface.OnShowListener {
 
     final WidgetSettingsFragment fragment;
     final android.support.v7.app.AlertDialog dialog;
 
-    FrequencyDialogShowListener(WidgetSettingsFragment fragment, android.support.v7.app.AlertDialog dialog) {
+    ThemeDialogShowListener(WidgetSettingsFragment fragment, android.support.v7.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -2,17 +2,16 @@ package com.gartevia.studios.swipewidgetforfacebook.main;
 
 import android.content.DialogInterface;
 
-class ResetSelectionListener implements DialogInterface.OnClickListener {
+class SelectWorkaroundListener implements DialogInterface.OnClickListener {
 
     final WidgetSettingsFragment fragment;
 
-    ResetSelectionListener(WidgetSettingsFragment fragment) {
+    SelectWorkaroundListener(WidgetSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.pendingClientIndex = -1;
-        dialog.dismiss();
+        fragment.pendingClientIndex = which;
     }
 }

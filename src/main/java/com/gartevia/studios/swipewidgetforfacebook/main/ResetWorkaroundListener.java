@@ -2,17 +2,17 @@ package com.gartevia.studios.swipewidgetforfacebook.main;
 
 import android.content.DialogInterface;
 
-class ResetNotifTabListener implements DialogInterface.OnClickListener {
+class ResetWorkaroundListener implements DialogInterface.OnClickListener {
 
     final WidgetSettingsFragment fragment;
 
-    ResetNotifTabListener(WidgetSettingsFragment fragment) {
+    ResetWorkaroundListener(WidgetSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.pendingThemeIndex = -1;
+        fragment.pendingClientIndex = -1;
         dialog.dismiss();
     }
 }

@@ -7,11 +7,11 @@ import com.gartevia.studios.swipewidgetforfacebook.utils.Preferences;
 import com.gartevia.studios.swipewidgetforfacebook.widget.DualWidgetProvider;
 import com.gartevia.studios.swipewidgetforfacebook.widget.WidgetUpdater;
 
-class ApplyNotifTabListener implements DialogInterface.OnClickListener {
+class ApplyThemeListener implements DialogInterface.OnClickListener {
 
     final WidgetSettingsFragment fragment;
 
-    ApplyNotifTabListener(WidgetSettingsFragment fragment) {
+    ApplyThemeListener(WidgetSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

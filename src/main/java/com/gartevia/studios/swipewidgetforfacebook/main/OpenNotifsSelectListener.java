@@ -2,17 +2,17 @@ package com.gartevia.studios.swipewidgetforfacebook.main;
 
 import android.content.DialogInterface;
 
-class ChoiceSelectListener implements DialogInterface.OnClickListener {
+class OpenNotifsSelectListener implements DialogInterface.OnClickListener {
     final WidgetSettingsFragment fragment;
 
-    ChoiceSelectListener(WidgetSettingsFragment widgetSettingsFragment) {
+    OpenNotifsSelectListener(WidgetSettingsFragment widgetSettingsFragment) {
         this.fragment = widgetSettingsFragment;
     }
 
     /**
      * Only records the tapped index. Nothing is saved until the confirm listener runs.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.pendingNotifsIndex = i;
+    public void onClick(DialogInterface dialog, int which) {
+        this.fragment.pendingNotifsIndex = which;
     }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.gartevia.studios.swipewidgetforfacebook.utils.Utils;
 
-class MainSettingsClickListener implements View.OnClickListener {
+class WhatsNewClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainSettingsClickListener(MainActivity mainActivity) {
+    WhatsNewClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     /**
-     * Only opens the update dialog. No settings screen is started from here.
+     * Opens the update dialog.
      */
     public void onClick(View view) {
         Utils.showUpdateDialog(this.activity);

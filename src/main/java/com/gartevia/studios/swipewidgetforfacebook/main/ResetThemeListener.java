@@ -2,16 +2,17 @@ package com.gartevia.studios.swipewidgetforfacebook.main;
 
 import android.content.DialogInterface;
 
-class SelectNotifTabListener implements DialogInterface.OnClickListener {
+class ResetThemeListener implements DialogInterface.OnClickListener {
 
     final WidgetSettingsFragment fragment;
 
-    SelectNotifTabListener(WidgetSettingsFragment fragment) {
+    ResetThemeListener(WidgetSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.pendingThemeIndex = which;
+        fragment.pendingThemeIndex = -1;
+        dialog.dismiss();
     }
 }
