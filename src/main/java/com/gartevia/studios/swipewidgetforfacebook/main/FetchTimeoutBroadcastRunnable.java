@@ -6,9 +6,9 @@ class FetchTimeoutBroadcastRunnable implements Runnable {
     final String action;
     final GetStartedFragment fragment;
 
-    FetchTimeoutBroadcastRunnable(GetStartedFragment getStartedFragment, String str) {
+    FetchTimeoutBroadcastRunnable(GetStartedFragment getStartedFragment, String action) {
         this.fragment = getStartedFragment;
-        this.action = str;
+        this.action = action;
     }
 
     /**

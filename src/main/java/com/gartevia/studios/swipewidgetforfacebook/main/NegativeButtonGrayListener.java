@@ -20,7 +20,6 @@ class NegativeButtonGrayListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialogInterface) {
-        // -2 is the negative button
-        this.dialog.getButton(-2).setTextColor(ContextCompat.getColor(this.fragment.getActivity(), R.color.colorGray));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this.fragment.getActivity(), R.color.colorGray));
     }
 }

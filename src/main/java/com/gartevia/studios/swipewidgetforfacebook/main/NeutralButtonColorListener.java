@@ -20,7 +20,6 @@ class NeutralButtonColorListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialogInterface) {
-        // -3 is the neutral button
-        this.dialog.getButton(-3).setTextColor(ContextCompat.getColor(this.fragment.getActivity(), R.color.colorGray));
+        this.dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(ContextCompat.getColor(this.fragment.getActivity(), R.color.colorGray));
     }
 }

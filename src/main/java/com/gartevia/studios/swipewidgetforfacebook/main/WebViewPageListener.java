@@ -12,8 +12,8 @@ public class WebViewPageListener extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // The refresh indicator follows page loading: on when a page starts, off when it finishes.
         this.fragment.webRefreshLayout.setRefreshing(false);
         // The web dialog opens only after the first page finishes, while the loading dialog is
@@ -25,8 +25,8 @@ public class WebViewPageListener extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         this.fragment.webRefreshLayout.setRefreshing(true);
     }
 }

@@ -19,8 +19,7 @@ public class Preferences {
     }
 
     public static SharedPreferences getPreferences(Context c) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return c.getSharedPreferences("com.gartevia.studios.swipeforfacebook", 0);
+        return c.getSharedPreferences("com.gartevia.studios.swipeforfacebook", Context.MODE_PRIVATE);
     }
 
     public static void saveAppVersion(Context c) {
@@ -33,15 +32,15 @@ public class Preferences {
     }
 
     public static Boolean getHasDonated(Context c) {
-        return Boolean.valueOf(getPreferences(c).getBoolean("hasDonated", false));
+        return getPreferences(c).getBoolean("hasDonated", false);
     }
 
     public static void saveHasDonated(Context c, Boolean hasDonated) {
-        getEditor(c).putBoolean("hasDonated", hasDonated.booleanValue()).apply();
+        getEditor(c).putBoolean("hasDonated", hasDonated).apply();
     }
 
     public static Boolean getLoggedIn(Context c) {
-        return Boolean.valueOf(getPreferences(c).getBoolean("isLoggedIn", false));
+        return getPreferences(c).getBoolean("isLoggedIn", false);
     }
 
     public static void saveUserNotifications(Context c, ArrayList<Notification> notifications) {
@@ -55,7 +54,7 @@ public class Preferences {
         SharedPreferences prefs = getPreferences(c);
         // "[]" is used when nothing has been saved under this key.
         String json = prefs.getString("userNotifications", "[]");
-        ArrayList<Notification> userNotifications = (ArrayList) new Gson().fromJson(json, new NotificationsTypeToken().getType());
+        ArrayList<Notification> userNotifications = new Gson().fromJson(json, new NotificationsTypeToken().getType());
         return userNotifications;
     }
 
@@ -68,7 +67,7 @@ public class Preferences {
     public static ArrayList<MessageThread> getUserMessages(Context c) {
         SharedPreferences prefs = getPreferences(c);
         String json = prefs.getString("userMessages", "[]");
-        ArrayList<MessageThread> messages = (ArrayList) new Gson().fromJson(json, new MessagesTypeToken().getType());
+        ArrayList<MessageThread> messages = new Gson().fromJson(json, new MessagesTypeToken().getType());
         return messages;
     }
 
@@ -117,10 +116,10 @@ public class Preferences {
     }
 
     public static Boolean getImageBlockEnabled(Context c) {
-        return Boolean.valueOf(getPreferences(c).getBoolean("isImageBlockEnabled", false));
+        return getPreferences(c).getBoolean("isImageBlockEnabled", false);
     }
 
     public static void saveImageBlockEnabled(Context c, Boolean enabled) {
-        getEditor(c).putBoolean("isImageBlockEnabled", enabled.booleanValue()).apply();
+        getEditor(c).putBoolean("isImageBlockEnabled", enabled).apply();
     }
 }

@@ -21,8 +21,7 @@ public class Utils {
     public static String getDeviceInfo(Activity activity) {
         StringBuilder sb = new StringBuilder();
         try {
-            // Flag 128 is PackageManager.GET_META_DATA.
-            PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 128);
+            PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             sb.append("\nApp Package Name: ").append(activity.getPackageName());
             sb.append("\nApp Version Name: ").append(pInfo.versionName);
             sb.append("\nApp Version Code: ").append(pInfo.versionCode);
@@ -43,19 +42,18 @@ public class Utils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // False when there is no active network.
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
     public static boolean isWifiConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        // Type 1 is ConnectivityManager.TYPE_WIFI. Only the type is checked, not isConnected(), so
-        // an active Wi-Fi network counts even while it is still connecting.
-        return activeNetwork != null && activeNetwork.getType() == 1;
+        // Only the type is checked, not isConnected(), so an active Wi-Fi network counts even while
+        // it is still connecting.
+        return activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /**
