@@ -6,21 +6,21 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * firstCode is the messaging client tried first and secondCode the fallback. action is the
+ * firstClient is the messaging client tried first and secondClient the fallback. action is the
  * broadcast action, reused for the fallback fetch.
  */
 class MessageFetchReceiver extends BroadcastReceiver {
-    final int firstCode;
-    final int secondCode;
+    final int firstClient;
+    final int secondClient;
     final String action;
     final GetStartedFragment fragment;
     final View view;
 
-    MessageFetchReceiver(GetStartedFragment getStartedFragment, View view, int firstCode, int secondCode, String action) {
+    MessageFetchReceiver(GetStartedFragment getStartedFragment, View view, int firstClient, int secondClient, String action) {
         this.fragment = getStartedFragment;
         this.view = view;
-        this.firstCode = firstCode;
-        this.secondCode = secondCode;
+        this.firstClient = firstClient;
+        this.secondClient = secondClient;
         this.action = action;
     }
 

@@ -25,14 +25,14 @@ class MessageFetchResultRunnable implements Runnable {
         if (this.intent.getBooleanExtra("success", false)) {
             if (this.receiver.fragment.progressDialog.isShowing()) {
                 // On success the first client code becomes the stored messaging client.
-                Preferences.saveMessagingClient(this.context, this.receiver.firstCode);
+                Preferences.saveMessagingClient(this.context, this.receiver.firstClient);
                 this.receiver.fragment.progressDialog.dismiss();
                 Toast.makeText(this.context, "Messages fetched successfully!", Toast.LENGTH_SHORT).show();
                 this.receiver.fragment.fetchReceiver = null;
             }
         } else if (this.receiver.fragment.progressDialog.isShowing()) {
             // Switch to the second client and fetch again through the service
-            Preferences.saveMessagingClient(this.context, this.receiver.secondCode);
+            Preferences.saveMessagingClient(this.context, this.receiver.secondClient);
             this.receiver.fragment.progressDialog.dismiss();
             Toast.makeText(this.context, "Fetching failed. Trying workaround...", Toast.LENGTH_SHORT).show();
             // A new dialog replaces the dismissed one, so the isShowing checks in the fallback

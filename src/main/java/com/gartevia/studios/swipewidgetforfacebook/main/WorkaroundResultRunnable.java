@@ -23,7 +23,7 @@ class WorkaroundResultRunnable implements Runnable {
         if (this.intent.getBooleanExtra("success", false)) {
             if (this.receiver.fetchResult.receiver.fragment.progressDialog.isShowing()) {
                 // On success the second client stays stored and the tabs are refreshed.
-                Preferences.saveMessagingClient(this.context, this.receiver.fetchResult.receiver.secondCode);
+                Preferences.saveMessagingClient(this.context, this.receiver.fetchResult.receiver.secondClient);
                 ((MainActivity) this.receiver.fetchResult.receiver.fragment.getActivity()).refreshTabs();
                 this.receiver.fetchResult.receiver.fragment.progressDialog.dismiss();
                 Toast.makeText(this.context, "Messages fetched successfully!", Toast.LENGTH_SHORT).show();
@@ -32,7 +32,7 @@ class WorkaroundResultRunnable implements Runnable {
         } else if (this.receiver.fetchResult.receiver.fragment.progressDialog.isShowing()) {
             // On failure the stored client goes back to the first one, undoing the switch made
             // before the fallback fetch, and the tabs are refreshed after it.
-            Preferences.saveMessagingClient(this.context, this.receiver.fetchResult.receiver.firstCode);
+            Preferences.saveMessagingClient(this.context, this.receiver.fetchResult.receiver.firstClient);
             ((MainActivity) this.receiver.fetchResult.receiver.fragment.getActivity()).refreshTabs();
             this.receiver.fetchResult.receiver.fragment.progressDialog.dismiss();
             Toast.makeText(this.context, "Fetching failed. Are you logged in?", Toast.LENGTH_SHORT).show();

@@ -58,10 +58,10 @@ public class Preferences {
         return userNotifications;
     }
 
-    public static void saveUserMessages(Context c, ArrayList<MessageThread> notifications) {
+    public static void saveUserMessages(Context c, ArrayList<MessageThread> messages) {
         // Read back by getUserMessages with MessagesTypeToken, so the element type must match.
-        String jNotif = new Gson().toJson(notifications);
-        getEditor(c).putString("userMessages", jNotif).apply();
+        String jMessages = new Gson().toJson(messages);
+        getEditor(c).putString("userMessages", jMessages).apply();
     }
 
     public static ArrayList<MessageThread> getUserMessages(Context c) {
